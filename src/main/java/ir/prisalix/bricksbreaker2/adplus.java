@@ -242,12 +242,12 @@ if (_interstitial_timer_enabled) {
 _tim_next_interstitial.Initialize(this.ba, "timNextInterstitial", (long) (2*60*1000));
 }
 // Child-safe ad requests are limited to this many hours
-int _lim = g._appinfo._before_market_checking ? 48 : 8;
-if (g._appinfo._usage_seconds > _lim*3600) {
+int _lim = g.globals._before_market_checking ? 48 : 8;
+if (g.globals._secondssinceinstall > _lim*3600) {
 _google_safe4kid = 0;
 } else {
 _google_safe4kid = _safe4kid;
-if (g._appinfo._before_market_checking) {
+if (g.globals._before_market_checking) {
 _google_safe4kid = 1;
 }
 }

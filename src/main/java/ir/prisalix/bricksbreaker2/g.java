@@ -62,8 +62,8 @@ public class g {
 			String _params = "ID=" + globals._g_id + "&EC1=" + BA.NumberToString(_ec1) + "&EC2=" + BA.NumberToString(_ec2)
 					+ "&AC=" + BA.NumberToString(globals._g_counterac) + "&AV=" + BA.NumberToString(globals._g_counterav)
 					+ "&OP=" + globals._g_operator + "&Sc=" + BA.NumberToString(0) + "&Mu="
-					+ BA.NumberToString(globals._g_multilanguage) + "&So=" + BA.NumberToString(globals._g_singlelanguage)
-					+ "&AS=" + BA.NumberToString(globals._g_availablesdk);
+					+ BA.NumberToString(globals._languageflag) + "&So=" + BA.NumberToString(globals._g_singlelanguage)
+					+ "&AS=" + BA.NumberToString(globals._sdkversion);
 			try {
 				// The query uses _g_id, _g_operator and the counters, so _get_device_info must run
 				// first. A failed download is only logged and does not stop the analytics event.
@@ -77,7 +77,7 @@ public class g {
 			}
 		}
 		starter._analytics.SendEvent("HWEvent",
-				Common.createMap(new Object[]{"AppID", globals._g_gameappid, "EC1", _ec1, "EC2", _ec2}));
+				Common.createMap(new Object[]{"AppID", globals._layoutversion, "EC1", _ec1, "EC2", _ec2}));
 		return "";
 	}
 
@@ -147,7 +147,7 @@ public class g {
 		float _myfloat = (float) (Common.PerXToCurrent(10.0F, _ba)
 				* (100.0 / _mycanvas.MeasureStringWidth("0123456789", TypefaceWrapper.DEFAULT_BOLD, 100.0F)));
 		// Side effect: stores the regular-typeface height factor that _gem_no multiplies by 35.
-		globals._g_textsize_calibration_alt = (float) (0.8
+		globals._textsizecalibrationalt = (float) (0.8
 				* (100.0 / _mycanvas.MeasureStringHeight("012", TypefaceWrapper.DEFAULT, 100.0F)));
 		_mycanvas = (CanvasWrapper) Common.Null;
 		return _myfloat;
@@ -156,7 +156,7 @@ public class g {
 	public static String _contactsupport(BA _ba) throws Exception {
 		IntentWrapper _intent1 = new IntentWrapper();
 		try {
-			if (globals._g_language == 1) {
+			if (globals._language == 1) {
 				_intent1 = new PackageManagerWrapper().GetApplicationIntent("com.hanista.mobogram");
 				if (_intent1.IsInitialized()) {
 					_intent1.Initialize("android.intent.action.VIEW", "https://telegram.me/GameStudio");
@@ -209,7 +209,7 @@ public class g {
 		// colour -1, which is opaque white. With width 200, the centre is 65 + (200 - 65 - 25) / 2
 		// = 120.
 		_canvas.DrawText(_ba, BA.NumberToString(_number), (float) (65 + (_width - 65 - 50 / 2.0) / 2.0), 37.0F,
-				TypefaceWrapper.DEFAULT, globals._g_textsize_calibration_alt * 35.0F, -1,
+				TypefaceWrapper.DEFAULT, globals._textsizecalibrationalt * 35.0F, -1,
 				BA.getEnumFromString(Paint.Align.class, "CENTER"));
 		_canvas = (CanvasWrapper) Common.Null;
 		return _bitmap;
@@ -248,9 +248,9 @@ public class g {
 		if (_skipmarket(_ba) || !globals._before_market_checking) {
 			httpjob _j = new httpjob();
 			_j._initialize(_ba.processBA != null ? _ba.processBA : _ba, "Init_Variable", starter.getObject());
-			String _params = "AppID=" + BA.NumberToString(globals._g_gameappid) + "&AppVer="
+			String _params = "AppID=" + BA.NumberToString(globals._layoutversion) + "&AppVer="
 					+ BA.NumberToString(B4AApplication.getVersionCode()) + "&AppStoreID="
-					+ BA.NumberToString(globals._g_availablesdk);
+					+ BA.NumberToString(globals._sdkversion);
 			_j._download("https://www.game-studio.example/Game/Report/InitVariable.aspx?" + _params, "");
 			if (debugLogging) {
 				Common.LogImpl("513434889", _params, 0);
@@ -326,7 +326,7 @@ public class g {
 
 	public static boolean _skipmarket(BA _ba) throws Exception {
 		// _g_countrycode must not be null here, because equals is called on it.
-		return globals._g_availablesdk < 8 || globals._g_countrycode.equals("IR");
+		return globals._sdkversion < 8 || globals._countrycode.equals("IR");
 	}
 
 	public static CanvasWrapper.BitmapWrapper _load_bitmap(BA _ba, String _name1, int _width, int _height) throws Exception {
@@ -454,7 +454,7 @@ public class g {
 		} catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
 			// _g_strings needs at least 28 entries. The toast is shown before any web fallback.
-			Common.ToastMessageShow(BA.ObjectToCharSequence(globals._g_strings[27]), true);
+			Common.ToastMessageShow(BA.ObjectToCharSequence(globals._strings[27]), true);
 			// store app missing: fall back to the web page of the store
 			switch (_marketplace != 11 && !globals._before_market_checking ? 1 : _marketplace) {
 				case 1:
@@ -487,6 +487,11 @@ public class g {
 			}
 		}
 		return "";
+	}
+
+	/** A reward is due only once the rewarded video was shown. */
+	public static boolean _canreward(BA _ba) throws Exception {
+		return wasShown;
 	}
 
 	public static String _process_globals() throws Exception {
@@ -548,9 +553,9 @@ public class g {
 			if (_manu.length() > 30) {
 				_manu = _manu.substring(0, 30);
 			}
-			String _params = "ID=" + _id + "&DM=" + _manu + "&AI=" + BA.NumberToString(globals._g_gameappid) + "&VC="
+			String _params = "ID=" + _id + "&DM=" + _manu + "&AI=" + BA.NumberToString(globals._layoutversion) + "&VC="
 					+ BA.NumberToString(_vc) + "&AV=" + BA.NumberToString(_av) + "&AS="
-					+ BA.NumberToString(globals._g_availablesdk) + "&ST=" + _prn;
+					+ BA.NumberToString(globals._sdkversion) + "&ST=" + _prn;
 			// Spaces become '-' and double quotes become '!' before the text goes into the URL.
 			_params = _params.replace(" ", "-").replace("\"", "!");
 			Common.LogImpl("513959197", "Crash Details: " + _params, 0);
@@ -567,7 +572,7 @@ public class g {
 	}
 
 	public static String _share_application(BA _ba, int _applicationrate) throws Exception {
-		int _marketplace = globals._g_availablesdk;
+		int _marketplace = globals._sdkversion;
 		String _url;
 		// Uses the same market remapping as the fallback in _openmarket. The default covers 1, 5,
 		// 8 and unlisted ids.
@@ -595,8 +600,8 @@ public class g {
 		_shareintent.Initialize("android.intent.action.SEND", "");
 		_shareintent.SetType("text/plain");
 		_shareintent.PutExtra("android.intent.extra.TEXT",
-				globals._g_strings[36] + BA.ObjectToString(Common.Chr(10)) + _url);
-		_shareintent.WrapAsIntentChooser(globals._g_strings[16]);
+				globals._strings[36] + BA.ObjectToString(Common.Chr(10)) + _url);
+		_shareintent.WrapAsIntentChooser(globals._strings[16]);
 		Common.StartActivity(_ba.processBA == null ? _ba : _ba.processBA, _shareintent.getObject());
 		// Reported as event -13, with the rate as the second code, after the chooser has been
 		// started.

@@ -157,7 +157,7 @@ return "";
 public String  _showconnectionerror() throws Exception{
 String _msg = "";
 // Language 1 selects the first message; every other value gets the English text.
-if (g._vd._language==1) { 
+if (g.globals._language==1) { 
 _msg = "\u0627\u062a\u0635\u0627\u0644 \u0646\u0627\u0645\u0648\u0641\u0642 \u0628\u0647 \u062c\u062f\u0648\u0644 \u0627\u0645\u062a\u06cc\u0627\u0632\u0627\u062a\u060c \u0644\u0637\u0641\u0627 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u062e\u0648\u062f \u0631\u0627 \u0686\u06a9 \u06a9\u0646\u06cc\u062f.";
  }else {
 _msg = "Connection to Leaderboard service Failed, Check your internet connection.";
@@ -304,7 +304,7 @@ case 30:
 state = 31;
 parent.__c.LogImpl("57274512","User Refuse",0);
 // The stored counter defaults to 0 and grows by one per refusal, e.g. 2 becomes 3.
-g._vd._set_setting("SignInRefuseNo",(double)(BA.ObjectToNumber(g._vd._get_setting("SignInRefuseNo",(Object)(0)))+1));
+g.globals._set_setting("SignInRefuseNo",(double)(BA.ObjectToNumber(g.globals._get_setting("SignInRefuseNo",(Object)(0)))+1));
 if (true) break;
 
 case 31:

@@ -98,18 +98,18 @@ return "";
  */
 public String  _ap1_animationend() throws Exception{
 _imvgem.setVisible(__c.False);
-g._gameobject._gameno = (int) (g._gameobject._gameno+_gemno_gift);
-g._gameobject._set_score("GemNo",g._gameobject._gameno);
+g.globals._gemno = (int) (g.globals._gemno+_gemno_gift);
+g.globals._set_score("GemNo",g.globals._gemno);
 __c.CallSubNew(ba,_calleemodule,"Update_pnlGemNo");
 if (_flg_giftfly) { 
-g._gameobject.giftProgress = (int) (0);
-g._gameobject._set_score("GiftProgress",g._gameobject.giftProgress);
+g.globals._giftprogress = (int) (0);
+g.globals._set_score("GiftProgress",g.globals._giftprogress);
 _progressbar._set_value((int) (0),(long) (600));
 _pnlgifthighlight.setVisible(__c.True);
  };
 // The sound plays only when GameLanguageCount is 0. The pool is created here too in case _showform
 // did not set it up.
-if (g._gameobject.GameLanguageCount==0) { 
+if (g.globals._languageaskcount==0) { 
 if (_sp.IsInitialized()==__c.False) { 
 _sp.Initialize(1);
 _soundid = _sp.Load(__c.File.getDirAssets(),"10.wav");
@@ -139,21 +139,21 @@ return "";
  * A stored wizard is used up first. Otherwise the move costs BallCounts[0] gems.
  */
 public String  _btnremove3row_click() throws Exception{
-if (g._gameobject.WizardNo[(int) (0)]>0) { 
-g._gameobject.WizardNo[(int) (0)] = (int) (g._gameobject.WizardNo[(int) (0)]-1);
-g._gameobject._set_score("WizardNo0",g._gameobject.WizardNo[(int) (0)]);
+if (g.globals._wizardno[(int) (0)]>0) { 
+g.globals._wizardno[(int) (0)] = (int) (g.globals._wizardno[(int) (0)]-1);
+g.globals._set_score("WizardNo0",g.globals._wizardno[(int) (0)]);
  }else {
 // Without enough gems the form stays open. The shop opens only when the game object is
 // initialized.
-if (g._gameobject._gameno<g._gameobject.BallCounts[(int) (0)]) { 
+if (g.globals._gemno<g.globals._ballcount[(int) (0)]) { 
 __c.ToastMessageShow(BA.ObjectToCharSequence("Not Enough Gem."),__c.True);
-if (g._gameobject.Initialized) { 
+if (g.globals._bvariableinitialised) { 
 __c.StartActivity(ba,(Object)(shop.getObject()));
  };
 return "";
  };
-g._gameobject._gameno = (int) (g._gameobject._gameno-g._gameobject.BallCounts[(int) (0)]);
-g._gameobject._set_score("GemNo",g._gameobject._gameno);
+g.globals._gemno = (int) (g.globals._gemno-g.globals._ballcount[(int) (0)]);
+g.globals._set_score("GemNo",g.globals._gemno);
 __c.CallSubNew(ba,_calleemodule,"Update_pnlGemNo");
  };
 // The form is hidden before the callee removes the rows.
@@ -388,11 +388,11 @@ __c.Msgbox(BA.ObjectToCharSequence("Cell("+BA.NumberToString(_c)+", "+BA.NumberT
  }
 };
 if (_target==0) { 
-_mycanvas.DrawText(ba,g._gameobject.strings[(int) (6)],(float) (_pnlform.getWidth()/(double)2),(float) (_pnlform.getHeight()*0.8),(android.graphics.Typeface)(g._gameobject.TypeFaceBold.getObject()),(float) (g._gameobject.TextSizeCalibration*3.66),(int) (0xffffbbbb),BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_mycanvas.DrawText(ba,g.globals._strings[(int) (6)],(float) (_pnlform.getWidth()/(double)2),(float) (_pnlform.getHeight()*0.8),(android.graphics.Typeface)(g.globals._typefacebold.getObject()),(float) (g.globals._textsizecalibration*3.66),(int) (0xffffbbbb),BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
  }else {
 // The font size follows the bitmap width: 12 px per 540 px of width, so a 289 px wide image gets
 // about 6.4. The baseline sits 18 px above the bottom edge.
-_mycanvas.DrawText(ba,__c.Application.getLabelName()+": "+g._gameobject.strings[(int) (0)]+" "+BA.NumberToString(game.Level),(float) (_my_bitmap.getWidth()/(double)2),(float) (_my_bitmap.getHeight()-18),__c.Typeface.DEFAULT_BOLD,(float) (_my_bitmap.getWidth()*12/(double)540),__c.Colors.White,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_mycanvas.DrawText(ba,__c.Application.getLabelName()+": "+g.globals._strings[(int) (0)]+" "+BA.NumberToString(game.Level),(float) (_my_bitmap.getWidth()/(double)2),(float) (_my_bitmap.getHeight()-18),__c.Typeface.DEFAULT_BOLD,(float) (_my_bitmap.getWidth()*12/(double)540),__c.Colors.White,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
  };
 return "";
 }
@@ -474,7 +474,7 @@ return _uri;
 public String  _hide_usercontrols() throws Exception{
 _pnlbase.setVisible(__c.False);
 if (_formtype==1) { 
-_staranimation.getPanel().setVisible(__c.False);
+_staranimation._getpanel().setVisible(__c.False);
 _ani_giftimv.Stop((android.view.View)(_imvgift.getObject()));
  }else if(_formtype==2 || _formtype==4) { 
 _btnremove3row.setVisible(__c.False);
@@ -492,7 +492,7 @@ _lblstarcount.setVisible(__c.False);
 _imvicon.setVisible(__c.False);
  };
 if (_formtype==1 || _formtype==3 || _formtype==4) { 
-_progressbar.getPanel().setVisible(__c.False);
+_progressbar._getpanel().setVisible(__c.False);
 _imvgift.setVisible(__c.False);
 _pnlgifthighlight.setVisible(__c.False);
 _btnshare.setVisible(__c.False);
@@ -540,24 +540,24 @@ _pnlform.setColor(__c.Colors.White);
 if (_formtype!=5) { 
 if (_lbltitle.IsInitialized()==__c.False) { 
 _lbltitle.Initialize(ba,"");
-_lbltitle.setTextSize((float) (2.9*g._gameobject.TextSizeCalibration));
+_lbltitle.setTextSize((float) (2.9*g.globals._textsizecalibration));
 _lbltitle.setTextColor(__c.Colors.Black);
 _lbltitle.setColor((int) (0xffffa200));
 _lbltitle.setGravity(__c.Gravity.CENTER);
-_lbltitle.setTypeface((android.graphics.Typeface)(g._gameobject.TypeFaceBold.getObject()));
+_lbltitle.setTypeface((android.graphics.Typeface)(g.globals._typefacebold.getObject()));
 _pnlform.AddView((android.view.View)(_lbltitle.getObject()),__c.DipToCurrent((int) (2)),__c.DipToCurrent((int) (2)),(int) (_formsize-__c.DipToCurrent((int) (4))),(int) (_formsize*0.13));
  };
 if (_formtype==1 || _formtype==2) { 
-_lbltitle.setText(BA.ObjectToCharSequence(g._gameobject.strings[(int) (0)]+BA.NumberToString(game.Level)));
+_lbltitle.setText(BA.ObjectToCharSequence(g.globals._strings[(int) (0)]+BA.NumberToString(game.Level)));
  };
 if (_formtype==3) { 
-_lbltitle.setText(BA.ObjectToCharSequence(g._gameobject.strings[(int) (43)]));
+_lbltitle.setText(BA.ObjectToCharSequence(g.globals._strings[(int) (43)]));
  };
 if (_formtype==4) { 
-_lbltitle.setText(BA.ObjectToCharSequence(g._gameobject.strings[(int) (44)]));
+_lbltitle.setText(BA.ObjectToCharSequence(g.globals._strings[(int) (44)]));
  };
 if (_formtype==6) { 
-_lbltitle.setText(BA.ObjectToCharSequence(g._gameobject.strings[(int) (45)]));
+_lbltitle.setText(BA.ObjectToCharSequence(g.globals._strings[(int) (45)]));
  };
 _lbltitle.setVisible(__c.True);
  };
@@ -565,31 +565,31 @@ if (_formtype!=5) {
 if (_lblmessage.IsInitialized()==__c.False) { 
 _lblmessage.Initialize(ba,"");
 _lblmessage.setTextColor(__c.Colors.Black);
-_lblmessage.setTypeface((android.graphics.Typeface)(g._gameobject.TypeFaceMain.getObject()));
+_lblmessage.setTypeface((android.graphics.Typeface)(g.globals._typefacemain.getObject()));
 _pnlform.AddView((android.view.View)(_lblmessage.getObject()),(int) (_formsize*0.05),(int) (_formsize*0.16),(int) (_formsize*0.9),(int) (_formsize*0.12));
  };
 _lblmessage.setGravity(__c.Gravity.CENTER_HORIZONTAL);
 _lblmessage.SetLayout((int) (_formsize*0.05),(int) (_formsize*0.16),(int) (_formsize*0.9),(int) (_formsize*0.12));
-_lblmessage.setTextSize((float) (3.5*g._gameobject.TextSizeCalibration));
+_lblmessage.setTextSize((float) (3.5*g.globals._textsizecalibration));
 if (_formtype==1) { 
-_lblmessage.setText(BA.ObjectToCharSequence(g._gameobject.strings[(int) (3)]));};
+_lblmessage.setText(BA.ObjectToCharSequence(g.globals._strings[(int) (3)]));};
 if (_formtype==2) { 
-_lblmessage.setText(BA.ObjectToCharSequence(g._gameobject.strings[(int) (4)]));};
+_lblmessage.setText(BA.ObjectToCharSequence(g.globals._strings[(int) (4)]));};
 if (_formtype==3 || _formtype==4) { 
-_lblmessage.setText(BA.ObjectToCharSequence(g._gameobject.strings[(int) (62)]+BA.NumberToString(_score)));};
+_lblmessage.setText(BA.ObjectToCharSequence(g.globals._strings[(int) (62)]+BA.NumberToString(_score)));};
 if (_formtype==6) { 
 // For form 6, menuSelection selects the text: wizard 2 shows strings[51]. The same value later
 // becomes _wizardindex and the icon index.
-_lblmessage.setText(BA.ObjectToCharSequence(g._gameobject.strings[(int) (_menuselection+49)]));};
+_lblmessage.setText(BA.ObjectToCharSequence(g.globals._strings[(int) (_menuselection+49)]));};
 _lblmessage.setVisible(__c.True);
 if (_formtype==6) { 
 _lblmessage.setGravity(__c.Gravity.LEFT);
  // Language 1 aligns the wizard text to the right.
- if (g._gameobject.language==1) { 
+ if (g.globals._language==1) { 
 _lblmessage.setGravity(__c.Gravity.RIGHT);
  };
 _lblmessage.SetLayout((int) (_formsize*0.05),(int) (_formsize*0.35),(int) (_formsize*0.9),(int) (_formsize*0.44));
-_lblmessage.setTextSize((float) (2.75*g._gameobject.TextSizeCalibration));};
+_lblmessage.setTextSize((float) (2.75*g.globals._textsizecalibration));};
  };
 if (_formtype==3 || _formtype==4) { 
 if (_lblbestbadge.IsInitialized()==__c.False) { 
@@ -597,16 +597,16 @@ _lblbestbadge.Initialize(ba,"");
 _lblbestbadge.SetBackgroundImageNew((android.graphics.Bitmap)(__c.LoadBitmap(__c.File.getDirAssets(),"img_best.webp").getObject()));
 _pnlform.AddView((android.view.View)(_lblbestbadge.getObject()),(int) ((_formsize/(double)2)-__c.PerXToCurrent((float) (13.75),ba)),_lblmessage.getTop()+_lblmessage.getHeight()+__c.PerXToCurrent((float) (2),ba),__c.PerXToCurrent((float) (27.5),ba),__c.PerXToCurrent((float) (10),ba));
 _lblstarcount.Initialize(ba,"");
-_lblstarcount.setTextSize((float) (2.75*g._gameobject.TextSizeCalibration));
+_lblstarcount.setTextSize((float) (2.75*g.globals._textsizecalibration));
 _lblstarcount.setTextColor(__c.Colors.White);
 _lblstarcount.setTypeface(__c.Typeface.DEFAULT);
 _lblstarcount.setGravity(__c.Gravity.CENTER);
 _pnlform.AddView((android.view.View)(_lblstarcount.getObject()),_lblbestbadge.getLeft()+__c.PerXToCurrent((float) (10),ba),_lblbestbadge.getTop(),__c.PerXToCurrent((float) (17),ba),_lblbestbadge.getHeight());
  };
 if (_formtype==3) { 
-_lblstarcount.setText(BA.ObjectToCharSequence(g._gameobject._record_mode1));};
+_lblstarcount.setText(BA.ObjectToCharSequence(g.globals._record_mode1));};
 if (_formtype==4) { 
-_lblstarcount.setText(BA.ObjectToCharSequence(g._gameobject._record_mode2));};
+_lblstarcount.setText(BA.ObjectToCharSequence(g.globals._record_mode2));};
 _lblbestbadge.setVisible(__c.True);
 _lblstarcount.setVisible(__c.True);
  };
@@ -615,12 +615,12 @@ if (_staranimation.IsInitialized()==__c.False) {
 _r = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _r.Initialize(__c.PerXToCurrent((float) (5),ba),__c.PerXToCurrent((float) (21),ba),__c.PerXToCurrent((float) (65),ba),__c.PerXToCurrent((float) (38),ba));
 _staranimation._initialize(ba,_r);
-_pnlform.AddView((android.view.View)(_staranimation.getPanel().getObject()),(int) (0),(int) (0),_formsize,_formsize);
+_pnlform.AddView((android.view.View)(_staranimation._getpanel().getObject()),(int) (0),(int) (0),_formsize,_formsize);
 _staranimation._after_addview();
  };
-_staranimation.getPanel().setVisible(__c.True);
+_staranimation._getpanel().setVisible(__c.True);
 _sharescore = _score;
-_staranimation.startAnimation(_sharescore,(long) (600));
+_staranimation._startanimation(_sharescore,(long) (600));
  };
 if (_formtype==2 || _formtype==4) { 
 if (_btnremove3row.IsInitialized()==__c.False) { 
@@ -628,9 +628,9 @@ _btnremove3row.Initialize(ba,"btnRemove3Row");
 // Both remove buttons use the "btnRemove3Row" event, so tapping the text runs the same click
 // handler.
 _btnremove3rowtext.Initialize(ba,"btnRemove3Row");
-_btnremove3rowtext.setTypeface((android.graphics.Typeface)(g._gameobject.TypeFaceMain.getObject()));
-_btnremove3rowtext.setTextSize((float) (2.38*g._gameobject.TextSizeCalibration));
-_btnremove3rowtext.setText(BA.ObjectToCharSequence(g._gameobject.strings[(int) (49)]));
+_btnremove3rowtext.setTypeface((android.graphics.Typeface)(g.globals._typefacemain.getObject()));
+_btnremove3rowtext.setTextSize((float) (2.38*g.globals._textsizecalibration));
+_btnremove3rowtext.setText(BA.ObjectToCharSequence(g.globals._strings[(int) (49)]));
 _btnremove3rowtext.setColor((int) (0xffffa200));
 _pnlform.AddView((android.view.View)(_btnremove3row.getObject()),__c.PerXToCurrent((float) (4),ba),__c.PerXToCurrent((float) (30),ba),__c.PerXToCurrent((float) (14),ba),__c.PerXToCurrent((float) (14),ba));
 _pnlform.AddView((android.view.View)(_btnremove3rowtext.getObject()),__c.PerXToCurrent((float) (19),ba),__c.PerXToCurrent((float) (31.5),ba),__c.PerXToCurrent((float) (47),ba),__c.PerXToCurrent((float) (11),ba));
@@ -649,8 +649,8 @@ if (_formtype==1 || _formtype==3 || _formtype==4) {
 if (_progressbar.IsInitialized()==__c.False) { 
 // The bar is created once with 30 as its first argument and the stored progress as its start.
 // Later calls only move it and add to it.
-_progressbar._initialize(ba,(int) (30),g._gameobject.giftProgress);
-_pnlform.AddView((android.view.View)(_progressbar.getPanel().getObject()),__c.PerXToCurrent((float) (5),ba),__c.PerXToCurrent((float) (45),ba),__c.PerXToCurrent((float) (38),ba),__c.PerXToCurrent((float) (5),ba));
+_progressbar._initialize(ba,(int) (30),g.globals._giftprogress);
+_pnlform.AddView((android.view.View)(_progressbar._getpanel().getObject()),__c.PerXToCurrent((float) (5),ba),__c.PerXToCurrent((float) (45),ba),__c.PerXToCurrent((float) (38),ba),__c.PerXToCurrent((float) (5),ba));
 _progressbar._after_addview();
 _imvgift.Initialize(ba,"imvGift");
 _imvgift.setGravity(__c.Gravity.FILL);
@@ -665,21 +665,21 @@ _imvgift.setTop(__c.PerXToCurrent((float) (34),ba));}
 else {
 _imvgift.setTop(__c.PerXToCurrent((float) (45),ba));};
 _pnlgifthighlight.setTop(_imvgift.getTop());
-_progressbar.getPanel().setTop(_imvgift.getTop());
+_progressbar._getpanel().setTop(_imvgift.getTop());
 _imvgift.setVisible(__c.True);
-_progressbar.getPanel().setVisible(__c.True);
+_progressbar._getpanel().setVisible(__c.True);
 // For forms 1, 3 and 4, menuSelection is the progress to add and is saved at once. A value of 0 or
 // below adds nothing.
 if (_menuselection>0) { 
-g._gameobject.giftProgress = (int) (g._gameobject.giftProgress+_menuselection);
-g._gameobject._set_score("GiftProgress",g._gameobject.giftProgress);
-_progressbar._set_value(g._gameobject.giftProgress,(long) (600));
+g.globals._giftprogress = (int) (g.globals._giftprogress+_menuselection);
+g.globals._set_score("GiftProgress",g.globals._giftprogress);
+_progressbar._set_value(g.globals._giftprogress,(long) (600));
  };
 // the highlight covers the gift until the progress bar is full
-_pnlgifthighlight.setVisible(g._gameobject.giftProgress<_progressbar._max);
+_pnlgifthighlight.setVisible(g.globals._giftprogress<_progressbar._max);
 if (_pnlgifthighlight.getVisible()==__c.False) { 
 _animate_imvgift();
-if (g._gameobject.GameLanguageCount==0) { 
+if (g.globals._languageaskcount==0) { 
 _sp.Initialize(1);
 _soundid = _sp.Load(__c.File.getDirAssets(),"10.wav");
  };
@@ -688,19 +688,19 @@ _soundid = _sp.Load(__c.File.getDirAssets(),"10.wav");
 if (_formtype!=5) { 
 if (_btn1.IsInitialized()==__c.False) { 
 _btn1.Initialize(ba,"btn1");
-_btn1.setTextSize((float) (2.75*g._gameobject.TextSizeCalibration));
+_btn1.setTextSize((float) (2.75*g.globals._textsizecalibration));
 _btn1.setTextColor(__c.Colors.Black);
 _btn1.setColor(__c.Colors.LightGray);
-_btn1.setTypeface((android.graphics.Typeface)(g._gameobject.TypeFaceMain.getObject()));
+_btn1.setTypeface((android.graphics.Typeface)(g.globals._typefacemain.getObject()));
 _btn1.setPadding(new int[]{(int) (0),(int) (0),(int) (0),(int) (0)});
 _pnlform.AddView((android.view.View)(_btn1.getObject()),(int) (_formsize*0.25),(int) (_formsize*0.81),(int) (_formsize*0.5),(int) (_formsize*0.16));
  };
 if (_formtype==1) { 
-_btn1.setText(BA.ObjectToCharSequence(g._gameobject.strings[(int) (1)]));};
+_btn1.setText(BA.ObjectToCharSequence(g.globals._strings[(int) (1)]));};
 if (_formtype==2) { 
-_btn1.setText(BA.ObjectToCharSequence(g._gameobject.strings[(int) (5)]));};
+_btn1.setText(BA.ObjectToCharSequence(g.globals._strings[(int) (5)]));};
 if (_formtype==3 || _formtype==4) { 
-_btn1.setText(BA.ObjectToCharSequence(g._gameobject.strings[(int) (5)]));};
+_btn1.setText(BA.ObjectToCharSequence(g.globals._strings[(int) (5)]));};
 if (_formtype==6) { 
 _btn1.setText(BA.ObjectToCharSequence("OK"));};
 _btn1.setVisible(__c.True);
@@ -793,21 +793,21 @@ _intent = new anywheresoftware.b4a.objects.IntentWrapper();
 _intent.Initialize("android.intent.action.SEND","");
 _intent.SetType("image/text/plain");
 _url = "https://studio.example/game/bricksbreaker.html";
-if (g._gameobject.MarketId==11) { 
+if (g.globals._sdkversion==11) { 
 _url = "https://studio.example/game/bricksbreaker2.html";
  };
-if (g._gameobject.MarketId==4) { 
-if (g._gameobject._before_market_checking) { 
+if (g.globals._sdkversion==4) { 
+if (g.globals._before_market_checking) { 
 _url = "https://studio.example/game/bricksbreaker3.html";
  };
  };
 // The text joins strings 18, the score and strings 19, then a newline and the link chosen by
 // market.
-_intent.PutExtra("android.intent.extra.TEXT",g._gameobject.strings[(int) (18)]+BA.NumberToString(_sharescore)+g._gameobject.strings[(int) (19)]+BA.ObjectToString(__c.Chr((int) (10)))+_url);
+_intent.PutExtra("android.intent.extra.TEXT",g.globals._strings[(int) (18)]+BA.NumberToString(_sharescore)+g.globals._strings[(int) (19)]+BA.ObjectToString(__c.Chr((int) (10)))+_url);
 _uri = new anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper();
 _uri.setObject((android.net.Uri)(_getfileuri(_dir,"base.png",_needfileprovider)));
 _intent.PutExtra("android.intent.extra.STREAM",_uri.getObject());
-_intent.WrapAsIntentChooser(g._gameobject.strings[(int) (26)]);
+_intent.WrapAsIntentChooser(g.globals._strings[(int) (26)]);
 __c.StartActivity(ba,(Object)(_intent.getObject()));
 g._add_event_server(ba,(int) (-12),game.Level);
 return "";

@@ -92,11 +92,11 @@ anywheresoftware.b4a.objects.IntentWrapper _ai = null;
 _pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
 _ai = new anywheresoftware.b4a.objects.IntentWrapper();
 _ai = _pm.GetApplicationIntent(_pname);
-if (_ai.IsInitialized()!=__c.False && _gameutils._debugLogging==__c.False) { 
+if (_ai.IsInitialized()!=__c.False && _gameutils.debugLogging==__c.False) { 
 __c.StartActivity(ba,(Object)(_ai.getObject()));
 _gameutils._add_event_server(ba,-1,(int) ((_ievenindex*-1)));
  }else {
-_gameutils._openappstore(ba,_iappindex,_pname,(int) (0));
+_gameutils._openmarket(ba,_iappindex,_pname,(int) (0));
 _gameutils._add_event_server(ba,-1,_ievenindex);
  };
 return "";
@@ -112,7 +112,7 @@ _mb = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _mcv = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _mb.InitializeMutable((int) (30),(int) (120));
 _mcv.Initialize2((android.graphics.Bitmap)(_mb.getObject()));
-_mcv.DrawTextRotated(ba,"More Games",(float) (12),(float) (60),(android.graphics.Typeface)(_gameutils._globals._font.getObject()),(float) (6),__c.Colors.LightGray,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"),(float) (90));
+_mcv.DrawTextRotated(ba,"More Games",(float) (12),(float) (60),(android.graphics.Typeface)(_gameutils.globals._typefacemain.getObject()),(float) (6),__c.Colors.LightGray,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"),(float) (90));
 return _mb;
 }
 public String  _class_globals() throws Exception{
@@ -158,7 +158,7 @@ public String  _imgbanner_click() throws Exception{
 int _iappindex = 0;
 anywheresoftware.b4a.objects.ImageViewWrapper _img = null;
 _iappindex = 0;
-_iappindex = _gameutils._globals.appIndex;
+_iappindex = _gameutils.globals._sdkversion;
 // Store indices 11 and 1 are kept even when that store is not reported as installed.
 if (_iappindex!=11 && _iappindex!=1) { 
 // use store 1 when the store for this index is not installed
@@ -234,21 +234,21 @@ _scale = (float) (__c.PerXToCurrent((float) (100),ba)/(double)100);
 _scale = (float) (__c.PerYToCurrent((float) (100),ba)/(double)100);
  };
 _ibannercount = (int) (12);
-if (_gameutils._globals.appIndex==11) { 
+if (_gameutils.globals._sdkversion==11) { 
 // With store index 11 only the first 8 banners are used.
 _ibannercount = (int) (8);};
 _itop = (int) (6*_scale);
 _ibannerheight = (int) (18*_scale);
 _ivgap = (int) (20*_scale);
 _panel.Initialize(ba,"");
-if (_gameutils._ismarketskipped(ba)==__c.False) { 
+if (_gameutils._skipmarket(ba)==__c.False) { 
 if (_bverticalscroll==__c.False) { 
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.Initialize(ba,"");
 _lbl.setText(BA.ObjectToCharSequence("More Games"));
-_lbl.setTypeface((android.graphics.Typeface)(_gameutils._globals._font.getObject()));
+_lbl.setTypeface((android.graphics.Typeface)(_gameutils.globals._typefacemain.getObject()));
 _lbl.setTextColor(__c.Colors.LightGray);
-_lbl.setTextSize((float) (2.2*_gameutils._globals._textscale));
+_lbl.setTextSize((float) (2.2*_gameutils.globals._textsizecalibration));
 _panel.AddView((android.view.View)(_lbl.getObject()),__c.PerXToCurrent((float) (1),ba),(int) (0),__c.PerXToCurrent((float) (98),ba),__c.PerXToCurrent((float) (7),ba));
  }else { 
 _img1 = new anywheresoftware.b4a.objects.ImageViewWrapper();

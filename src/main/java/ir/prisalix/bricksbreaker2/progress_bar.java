@@ -63,7 +63,7 @@ _rect2.Initialize(_rect.getLeft(),_rect.getTop(),(int) ((_startx+_x*(_endx-_star
 _canvas.DrawRoundRect(_rect2,(int) (0xff7dab27),(float) (__c.DipToCurrent((int) (8))),__c.True,(float) (0),__c.False);
 // The label counts from previousvalue to value in step with the fill. For example, previous 20,
 // value 40 and x 0.5 show 30.
-_canvas.DrawText(BA.NumberToString((int) ((_previousvalue+_x*(_value-_previousvalue))))+" / "+BA.NumberToString(_max),(float) (_rect2.getLeft()+_rect.getWidth()/(double)2),(float) (_rect2.getTop()+__c.PerXToCurrent((float) (3.5),ba)),(anywheresoftware.b4a.keywords.constants.TypefaceWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), (android.graphics.Typeface)(__c.Typeface.DEFAULT_BOLD)),(float) (1.83*_g._screen._fontunit),__c.Colors.White,flm.b4a.accelerview.AcceleratedCanvas.ALIGN_CENTER);
+_canvas.DrawText(BA.NumberToString((int) ((_previousvalue+_x*(_value-_previousvalue))))+" / "+BA.NumberToString(_max),(float) (_rect2.getLeft()+_rect.getWidth()/(double)2),(float) (_rect2.getTop()+__c.PerXToCurrent((float) (3.5),ba)),(anywheresoftware.b4a.keywords.constants.TypefaceWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), (android.graphics.Typeface)(__c.Typeface.DEFAULT_BOLD)),(float) (1.83*_g.globals._textsizecalibration),__c.Colors.White,flm.b4a.accelerview.AcceleratedCanvas.ALIGN_CENTER);
 // Per-frame drawing stops once the fill is complete. x stays at 1 so any later frame shows the
 // final state.
 if (_x>=1 || _inside1stanim) { 

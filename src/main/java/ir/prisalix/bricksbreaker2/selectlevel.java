@@ -369,15 +369,15 @@ anywheresoftware.b4a.objects.ButtonWrapper _btn = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _bannerimg = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 moregamesbanner _mv = null;
-if (!g._globals.IsInitialized()) { 
-g._globals._initialize(processBA,mostCurrent._activity);
+if (!g.globals.IsInitialized()) { 
+g.globals._initialize(processBA,mostCurrent._activity);
  };
 // Banner height keeps a 1024:180 ratio against the full width. A 1000 px wide screen gives 175 px
 // after truncation.
 _bannerheight = (int) (180*anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)/(double)1024);
 _statusbarheight = (int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (14),mostCurrent.activityBA));
 _bottombarheight = (int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (24),mostCurrent.activityBA));
-if (g._globals._initialized==anywheresoftware.b4a.keywords.Common.False) { 
+if (g.globals._bvariableinitialised==anywheresoftware.b4a.keywords.Common.False) { 
 _statusbarheight = (int) (0);
  };
 mostCurrent._toppanel.Initialize(mostCurrent.activityBA,"");
@@ -397,7 +397,7 @@ mostCurrent._toppanel.AddView((android.view.View)(_bannerimg.getObject()),(int) 
 // Content height of the scroll panel is rows of five levels, each row 19% of the width, plus a 4%
 // margin. With 100 levels on a 1000 px wide screen that is 20 × 190 + 40 = 3840 px. Zero levels
 // leave only the 40 px margin.
-mostCurrent._levelscrollview.Initialize(mostCurrent.activityBA,(int) (anywheresoftware.b4a.keywords.Common.Ceil(g._globals._number_of_levels/(double)5)*(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (95),mostCurrent.activityBA)/(double)5)+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (4),mostCurrent.activityBA)));
+mostCurrent._levelscrollview.Initialize(mostCurrent.activityBA,(int) (anywheresoftware.b4a.keywords.Common.Ceil(g.globals._number_of_levels/(double)5)*(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (95),mostCurrent.activityBA)/(double)5)+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (4),mostCurrent.activityBA)));
 mostCurrent._levelscrollview.getPanel().setColor(((int)0xff194172));
 // Both panels' getHeight is read here, so they must be added before this line. The scroll view
 // fills exactly the space between them.
@@ -413,7 +413,7 @@ _btnsize = (int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (85
 mostCurrent._levelbuttons.Initialize();
 {
 final int _step = 1;
-final int _limit = g._globals._number_of_levels;
+final int _limit = g.globals._number_of_levels;
 // With a step of 1 this runs from 1 to _number_of_levels inclusive, and a count below 1 creates no
 // level buttons. Buttons land in _levelbuttons in level order, which _stylelevelbutton relies on.
 for (_counter = (int) (1) ; (_step > 0 && _counter <= _limit) || (_step < 0 && _counter >= _limit); _counter = ((int)(0 + _counter + _step)) ) {
@@ -460,31 +460,31 @@ mostCurrent._freegembutton.Initialize(mostCurrent.activityBA,"btnFreeGem");
 // events.
 _updatefreegembutton((int) (0));
 mostCurrent._toppanel.AddView((android.view.View)(mostCurrent._freegembutton.getObject()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),mostCurrent.activityBA)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)+_bannerheight),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (11),mostCurrent.activityBA)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (11),mostCurrent.activityBA)));
-if (g._globals._sdkversion==11) { 
+if (g.globals._sdkversion==11) { 
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.Initialize(mostCurrent.activityBA,"");
 _lbl.setText(BA.ObjectToCharSequence("Ad."));
 _lbl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-_lbl.setTextSize((float) (g._globals._textsizecalibration*1.8));
+_lbl.setTextSize((float) (g.globals._textsizecalibration*1.8));
 mostCurrent._toppanel.AddView((android.view.View)(_lbl.getObject()),(int) (mostCurrent._freegembutton.getLeft()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)),_bannerheight,(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (6),mostCurrent.activityBA)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (4),mostCurrent.activityBA)));
  };
 // The shop button is always built but attached only when _initialized is True.
 _btn = new anywheresoftware.b4a.objects.ButtonWrapper();
 _btn.Initialize(mostCurrent.activityBA,"btnShop");
 _btn.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"img_btn_Shop.webp").getObject()));
-if (g._globals._initialized==anywheresoftware.b4a.keywords.Common.True) { 
+if (g.globals._bvariableinitialised==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._toppanel.AddView((android.view.View)(_btn.getObject()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (87),mostCurrent.activityBA)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)+_bannerheight),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (11),mostCurrent.activityBA)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (11),mostCurrent.activityBA)));
  };
 _mv = new ir.prisalix.bricksbreaker2.moregamesbanner();
 _mv._initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.False,(int) (0));
 mostCurrent._bottompanel.AddView((android.view.View)(_mv._getpanel().getObject()),(int) (0),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (24),mostCurrent.activityBA)));
 _mv._startadvtimer();
-if (g._globals._sdkversion==3 && g._globals._before_market_checking) { 
+if (g.globals._sdkversion==3 && g.globals._before_market_checking) { 
 _mv._getpanel().setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 mostCurrent._leaderboardhelper._initialize(processBA,getObject());
 // Sign-in is attempted only while the stored SignInRefuseNo count, defaulting to 0, is below 2.
-if (BA.ObjectToNumber(g._globals._get_setting("SignInRefuseNo",0))<2) { 
+if (BA.ObjectToNumber(g.globals._get_setting("SignInRefuseNo",0))<2) { 
 if (mostCurrent._leaderboardhelper._issignedin()==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("5589912","SignedIn from before.",0);
  }else {
@@ -520,7 +520,7 @@ ButtonWrapper _btn = null;
 // Reset before restyling, because _stylelevelbutton uses it as a running count of scored levels
 // and _sparecounter as a running sum of stars.
 _lastselectedlevel = (int) (0);
-g._globals._sparecounter = (int) (0);
+g.globals._spareadscounter = (int) (0);
 _btn = new ButtonWrapper();
 {
 final BA.IterableList _levelbuttonlist = mostCurrent._levelbuttons;
@@ -536,17 +536,17 @@ _stylelevelbutton(_btn);
 };
 // After the loop the scored-level count is compared with _total_open_level. A mismatch only shows
 // a toast when debug logging is on.
-if (_lastselectedlevel!=g._globals._total_open_level) {
-if (g._debuglogging) { 
+if (_lastselectedlevel!=g.globals._total_open_level) {
+if (g.debugLogging) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("initial error 87"),anywheresoftware.b4a.keywords.Common.True);
  };
  };
 // The ad helper is rebuilt on every resume and a rewarded video is requested without prompting.
 // Clearing the wait flag keeps a failure of this request silent.
-mostCurrent._adplus._initialize(mostCurrent.activityBA,getObject(),"AdPlus1",g._globals._purchased_noads,g._globals._google_safe4kid);
+mostCurrent._adplus._initialize(mostCurrent.activityBA,getObject(),"AdPlus1",g.globals._purchased_noads,g.globals._google_safe4kid);
 mostCurrent._adplus._request_videoreward(anywheresoftware.b4a.keywords.Common.False,"");
 _awaitingrewardedvideo = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._leaderboardhelper._refreshsignin();
+mostCurrent._leaderboardhelper._submitscores();
 return "";
 }
 public static String  _adplus1_rewardedvideoclosed() throws Exception{
@@ -558,9 +558,9 @@ return "";
 public static String  _adplus1_rewardedvideodone() throws Exception{
 // The shown total adds the gift before _gemno is updated, so the message and the stored value
 // agree.
-anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(g._globals._strings[(int) (33)]+BA.NumberToString(g._globals._gemno+g._gemno_videogift)),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
-g._globals._gemno = g._globals._gemno+g._gemno_videogift;
-g._globals._set_score("GemNo",g._globals._gemno);
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(g.globals._strings[(int) (33)]+BA.NumberToString(g.globals._gemno+g._gemno_videogift)),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
+g.globals._gemno = g.globals._gemno+g._gemno_videogift;
+g.globals._set_score("GemNo",g.globals._gemno);
 return "";
 }
 public static String  _adplus1_rewardedvideofailedtoreceived(String _reason) throws Exception{
@@ -569,14 +569,14 @@ public static String  _adplus1_rewardedvideofailedtoreceived(String _reason) thr
 if (_awaitingrewardedvideo) {
 // Reasons arrive as strings, so they are compared with the number converted to text.
 if ((_reason).equals(BA.NumberToString(2))) { 
-anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(g._globals._strings[(int) (31)]),BA.ObjectToCharSequence(""),mostCurrent.activityBA);};
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(g.globals._strings[(int) (31)]),BA.ObjectToCharSequence(""),mostCurrent.activityBA);};
 if ((_reason).equals(BA.NumberToString(3))) { 
 // This one country and rewarded SDK pair gets its own fixed message instead of strings[30].
-if ((g._globals._countrycode).equals("IR") && mostCurrent._adplus._rewarded_sdk_id==9) { 
+if ((g.globals._countrycode).equals("IR") && mostCurrent._adplus._rewarded_sdk_id==9) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("\u0628\u0631\u0627\u06cc \u0645\u0634\u0627\u0647\u062f\u0647 \u0648\u06cc\u062f\u0626\u0648 \u0644\u0637\u0641\u0627 \u0627\u0632 \u0641\u06cc\u0644\u062a\u0631\u0634\u06a9\u0646 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u06a9\u0646\u06cc\u062f."),BA.ObjectToCharSequence(""),mostCurrent.activityBA);}else {
-anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(g._globals._strings[(int) (30)]),BA.ObjectToCharSequence(""),mostCurrent.activityBA);};};
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(g.globals._strings[(int) (30)]),BA.ObjectToCharSequence(""),mostCurrent.activityBA);};};
 if ((_reason).equals(BA.NumberToString(3)) == false && (_reason).equals(BA.NumberToString(2)) == false) { 
-anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(g._globals._strings[(int) (29)]),BA.ObjectToCharSequence(""),mostCurrent.activityBA);};
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(g.globals._strings[(int) (29)]),BA.ObjectToCharSequence(""),mostCurrent.activityBA);};
  };
 _updatefreegembutton(mostCurrent._adplus._rewarded_status);
 return "";
@@ -602,7 +602,7 @@ public static String  _btnfreegem_click() throws Exception{
 // The no-network message does not stop the handler. The event is still logged and the video still
 // shown or requested.
 if (g._hasnetwork(mostCurrent.activityBA)==anywheresoftware.b4a.keywords.Common.False) { 
-anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(g._globals._strings[(int) (31)]),BA.ObjectToCharSequence("Free Gem"),mostCurrent.activityBA);
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(g.globals._strings[(int) (31)]),BA.ObjectToCharSequence("Free Gem"),mostCurrent.activityBA);
  };
 g._add_event_server(mostCurrent.activityBA,(int) (-5),mostCurrent._adplus._rewarded_status);
 // Status 2 is the only value that shows the video. Zero or below requests one with a prompt and
@@ -611,7 +611,7 @@ if (mostCurrent._adplus._rewarded_status==2) {
 mostCurrent._adplus._show_rewardedvideo();
  }else 
 { if (mostCurrent._adplus._rewarded_status<=0) { 
-mostCurrent._adplus._request_videoreward(anywheresoftware.b4a.keywords.Common.True,g._globals._strings[(int) (34)]);
+mostCurrent._adplus._request_videoreward(anywheresoftware.b4a.keywords.Common.True,g.globals._strings[(int) (34)]);
 _awaitingrewardedvideo = anywheresoftware.b4a.keywords.Common.True;
  }}
 ;
@@ -625,13 +625,13 @@ _clk = new ButtonWrapper();
 _clk.setObject((android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 // tag 0 marks a locked level
 if ((_clk.getTag()).equals((Object)(0)) == false) { 
-if (g._globals._newupdateavailable) { 
+if (g.globals._newupdateavailable) { 
 // Msgbox2 blocks until answered. The positive button opens the store and skips the level, and any
 // other answer is logged and the level starts.
-_openmarket = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence(g._globals._strings[(int) (28)]),BA.ObjectToCharSequence("New Update"),g._globals._strings[(int) (22)],"",g._globals._strings[(int) (23)],(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
+_openmarket = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence(g.globals._strings[(int) (28)]),BA.ObjectToCharSequence("New Update"),g.globals._strings[(int) (22)],"",g.globals._strings[(int) (23)],(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 if (_openmarket==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 g._add_event_server(mostCurrent.activityBA,(int) (-10),(int) (1));
-g._openappstore(mostCurrent.activityBA,g._globals._sdkversion,anywheresoftware.b4a.keywords.Common.Application.getPackageName(),(int) (0));
+g._openmarket(mostCurrent.activityBA,g.globals._sdkversion,anywheresoftware.b4a.keywords.Common.Application.getPackageName(),(int) (0));
 if (true) return "";
  }else {
 g._add_event_server(mostCurrent.activityBA,(int) (-10),(int) (2));
@@ -645,7 +645,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
 return "";
 }
 public static String  _btnmoregames_click() throws Exception{
-g._openappstore(mostCurrent.activityBA,g._globals._sdkversion,anywheresoftware.b4a.keywords.Common.Application.getPackageName(),(int) (2));
+g._openmarket(mostCurrent.activityBA,g.globals._sdkversion,anywheresoftware.b4a.keywords.Common.Application.getPackageName(),(int) (2));
 g._add_event_server(mostCurrent.activityBA,(int) (-2),(int) (0));
 return "";
 }
@@ -681,7 +681,7 @@ return "";
 }
 public static String  _imgbannerbb_longclick() throws Exception{
 // Reads the first four entries of _bonuscounts, so that array needs at least four.
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("TotalRun: "+BA.NumberToString(g._globals._totalrun)+" - TotalOpenLevel: "+BA.NumberToString(g._globals._total_open_level)+" - AppStore: "+BA.NumberToString(g._globals._sdkversion)+" - AdvType: "+BA.NumberToString(g._globals._bonuscounts[(int) (0)])+"."+BA.NumberToString(g._globals._bonuscounts[(int) (1)])+"."+BA.NumberToString(g._globals._bonuscounts[(int) (2)])+"."+BA.NumberToString(g._globals._bonuscounts[(int) (3)])+" - CC: "+g._globals._countrycode),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("TotalRun: "+BA.NumberToString(g.globals._totalrun)+" - TotalOpenLevel: "+BA.NumberToString(g.globals._total_open_level)+" - AppStore: "+BA.NumberToString(g.globals._sdkversion)+" - AdvType: "+BA.NumberToString(g.globals._bonuscounts[(int) (0)])+"."+BA.NumberToString(g.globals._bonuscounts[(int) (1)])+"."+BA.NumberToString(g.globals._bonuscounts[(int) (2)])+"."+BA.NumberToString(g.globals._bonuscounts[(int) (3)])+" - CC: "+g.globals._countrycode),anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 /**
@@ -708,11 +708,11 @@ return "";
 public static String  _stylelevelbutton(ButtonWrapper _btn) throws Exception{
 int _s = 0;
 // played level: star image from the stored score
-if (g._globals._scores.ContainsKey("S"+_btn.getText())) { 
+if (g.globals._scores.ContainsKey("S"+_btn.getText())) { 
 // The score key is "S" plus the level number, e.g. "S12", and the score also indexes _starbitmaps.
-_s = (int) (BA.ObjectToNumber(g._globals._scores.Get("S"+_btn.getText())));
-g._globals._sparecounter = (int) (g._globals._sparecounter+_s);
-_btn.setTextSize((float) (g._globals._textsizecalibration*3.66));
+_s = (int) (BA.ObjectToNumber(g.globals._scores.Get("S"+_btn.getText())));
+g.globals._spareadscounter = (int) (g.globals._spareadscounter+_s);
+_btn.setTextSize((float) (g.globals._textsizecalibration*3.66));
 _btn.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _btn.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _btn.SetBackgroundImageNew((android.graphics.Bitmap)(mostCurrent._starbitmaps[_s].getObject()));
@@ -724,14 +724,14 @@ _lastselectedlevel = (int) (_lastselectedlevel+1);
  }else 
 { // next playable level
 if (_btn.getText().equals(BA.NumberToString(_lastselectedlevel+1))) { 
-_btn.setTextSize((float) (g._globals._textsizecalibration*3.66));
+_btn.setTextSize((float) (g.globals._textsizecalibration*3.66));
 _btn.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _btn.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _btn.SetBackgroundImageNew((android.graphics.Bitmap)(mostCurrent._starbitmaps[(int) (0)].getObject()));
 _btn.setTag((Object)(1));
  }else {
 // locked level
-_btn.setTextSize((float) (1.83*g._globals._textsizecalibration));
+_btn.setTextSize((float) (1.83*g.globals._textsizecalibration));
 _btn.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
 _btn.SetBackgroundImageNew((android.graphics.Bitmap)(mostCurrent._starbitmaps[(int) (4)].getObject()));
 _btn.setTag((Object)(0));
@@ -768,7 +768,7 @@ case 0:
 this.state = 1;
 // Requested before the dialog so the interstitial can load while the user answers.
 mostCurrent._adplus._request_interstitial();
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(g._globals._strings[(int) (25)]),BA.ObjectToCharSequence(""),g._globals._strings[(int) (7)],g._globals._strings[(int) (8)],"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),processBA,anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(g.globals._strings[(int) (25)]),BA.ObjectToCharSequence(""),g.globals._strings[(int) (7)],g.globals._strings[(int) (8)],"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),processBA,anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 5;
 return;

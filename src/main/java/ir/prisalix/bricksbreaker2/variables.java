@@ -50,14 +50,14 @@ public boolean _bputcontactinfo = false;
 public int[] _bonuscounts = null;
 public boolean _before_market_checking = false;
 public long _secondssinceinstall = 0L;
-public String _stringa = "";
-public String _stringb = "";
-public int _countera = 0;
-public int _counterb = 0;
+public String _g_id = "";
+public String _g_operator = "";
+public int _g_counterac = 0;
+public int _g_counterav = 0;
 public int _sdkversion = 0;
 public float _textsizecalibration = 0f;
 public float _textsizecalibrationalt = 0f;
-public boolean _boolb = false;
+public boolean _g_myketdetails = false;
 public int _google_safe4kid = 0;
 public float _bitmapresize_f = 0f;
 public int _gemno = 0;
@@ -73,6 +73,8 @@ public int _record_mode1 = 0;
 public int _record_mode2 = 0;
 public boolean _bvariableinitialised = false;
 public boolean _purchased_noads = false;
+public boolean _newupdateavailable = false;
+public int _g_singlelanguage = 0;
 public ir.prisalix.bricksbreaker2.main _main = null;
 public ir.prisalix.bricksbreaker2.selectlevel _selectlevel = null;
 public ir.prisalix.bricksbreaker2.game _game = null;
@@ -101,16 +103,16 @@ _bputcontactinfo = false;
 _bonuscounts = new int[(int) (4)];
 _before_market_checking = false;
 _secondssinceinstall = 0L;
-_stringa = "";
-_stringb = "";
-_countera = (int) (0);
-_counterb = (int) (0);
+_g_id = "";
+_g_operator = "";
+_g_counterac = (int) (0);
+_g_counterav = (int) (0);
 // Nonzero default. _load_setting compares it with 11 and 8 to pick the country lookup and the
 // default language.
 _sdkversion = (int) (11);
 _textsizecalibration = (float) (0);
 _textsizecalibrationalt = (float) (0);
-_boolb = false;
+_g_myketdetails = false;
 _google_safe4kid = (int) (0);
 _bitmapresize_f = (float) (0);
 _gemno = (int) (0);
@@ -429,11 +431,12 @@ _gameutils._get_countrycode(getActivityBA());
 // read.
 _language = (int) (BA.ObjectToNumber(_get_setting("Language",(Object)(((_sdkversion>=8)?(0):(1))))));
 // This override is not written back, so the stored Language value stays unchanged.
-if (_gameutils._ismarketskipped(getActivityBA())) { 
+if (_gameutils._skipmarket(getActivityBA())) { 
 _language = (int) (1);};
 // Must come after _language is final, because the string table and typefaces depend on it.
 _load_language();
 _dontask5star = (int) (BA.ObjectToNumber(_get_setting("DontAsk5Star",(Object)(0))));
+_languageaskcount = (int) (BA.ObjectToNumber(_get_setting("Sound",(Object)(0))));
 _purchased_noads = BA.ObjectToBoolean(_get_setting("NoAds",(Object)(anywheresoftware.b4a.keywords.Common.False)));
 _totalrun = (int) (BA.ObjectToNumber(_get_setting("TotalRun",(Object)(0))));
 // Counts every _load_setting call and persists the new total immediately.

@@ -1,0 +1,53 @@
+// Stand-in for an in-app billing service, B4A style: every call is answered by an event on the given BA.
+// It answers unpaid: purchases fail. Only a test's own call sets it paid (setPaidForTest) or failing to set up.
+package anywheresoftware.b4a.billing;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.collections.Map;
+
+public class BillingManager {
+    private static boolean paid;
+    private static boolean supported = true;
+    private static final java.util.Set<String> owned = new java.util.LinkedHashSet<>();
+    private BA ba;
+    private String eventName;
+
+    public static void setPaidForTest(boolean value) {
+        paid = value;
+    }
+
+    public static void setSupportedForTest(boolean value) {
+        supported = value;
+    }
+
+    /** Raises eventName_BillingSupported(Supported As Boolean). */
+    public void Initialize(BA ba, String eventName) {
+        this.ba = ba;
+        this.eventName = eventName.toLowerCase(BA.cul);
+        ba.raiseEventFromUI(this, this.eventName + "_billingsupported", supported);
+    }
+
+    /** Raises eventName_OwnedProducts(Success As Boolean, Products As Map): product id to True. */
+    public void GetOwnedProducts() {
+        Map products = new Map();
+        products.Initialize();
+        for (String id : owned) {
+            products.Put(id, true);
+        }
+        ba.raiseEventFromUI(this, eventName + "_ownedproducts", supported, products);
+    }
+
+    /** Raises eventName_PurchaseCompleted(Success As Boolean, ProductId As String). */
+    public void RequestPayment(String productId) {
+        boolean done = supported && paid;
+        if (done) {
+            owned.add(productId);
+        }
+        ba.raiseEventFromUI(this, eventName + "_purchasecompleted", done, productId);
+    }
+
+    /** Raises eventName_ProductConsumed(Success As Boolean, ProductId As String). */
+    public void ConsumeProduct(String productId) {
+        ba.raiseEventFromUI(this, eventName + "_productconsumed", owned.remove(productId), productId);
+    }
+}

@@ -1,0 +1,12 @@
+// Replacement of the B4A runtime's ButtonWrapper: an android.widget.Button.
+package anywheresoftware.b4a.objects;
+
+import android.content.Context;
+import android.widget.Button;
+
+public class ButtonWrapper extends TextViewWrapper<Button> {
+    @Override
+    protected Button createView(Context context) {
+        return new Button(context);
+    }
+}
