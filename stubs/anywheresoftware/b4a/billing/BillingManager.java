@@ -1,5 +1,5 @@
-// Stand-in for an in-app billing service, B4A style: every call is answered by an event on the given BA.
-// It answers unpaid: purchases fail. Only a test's own call sets it paid (setPaidForTest) or failing to set up.
+// Stand-in for an in-app billing service, B4A style: it answers unpaid, each call by an event on the given BA.
+// Only a test's own call sets it paid (setPaidForTest) or makes its set-up fail (setSupportedForTest(false)).
 package anywheresoftware.b4a.billing;
 
 import anywheresoftware.b4a.BA;
@@ -8,7 +8,7 @@ import anywheresoftware.b4a.objects.collections.Map;
 public class BillingManager {
     private static boolean paid;
     private static boolean supported = true;
-    private static final java.util.Set<String> owned = new java.util.LinkedHashSet<>();
+    private final java.util.Set<String> owned = new java.util.LinkedHashSet<>();
     private BA ba;
     private String eventName;
 

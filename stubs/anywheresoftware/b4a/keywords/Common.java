@@ -46,9 +46,7 @@ public class Common {
 
     public static class Gravity {
         public static final int CENTER = android.view.Gravity.CENTER, CENTER_HORIZONTAL = android.view.Gravity.CENTER_HORIZONTAL,
-                CENTER_VERTICAL = android.view.Gravity.CENTER_VERTICAL, FILL = android.view.Gravity.FILL,
-                LEFT = android.view.Gravity.LEFT, RIGHT = android.view.Gravity.RIGHT, TOP = android.view.Gravity.TOP,
-                BOTTOM = android.view.Gravity.BOTTOM;
+                FILL = android.view.Gravity.FILL, LEFT = android.view.Gravity.LEFT, RIGHT = android.view.Gravity.RIGHT;
     }
 
     public static class KeyCodes {
@@ -144,7 +142,7 @@ public class Common {
     /** Modal: returns the DialogResponse of the button pressed (CANCEL when dismissed otherwise). */
     public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel, String negative,
             Bitmap icon, BA ba) {
-        int[] answer = {DialogResponse.CANCEL};
+        int[] answer = {DialogInterface.BUTTON_NEUTRAL};
         Msgbox.showAndWait(dialog(message, title, positive, cancel, negative, icon, ba, (d, which) -> answer[0] = which));
         return answer[0];
     }
@@ -161,7 +159,7 @@ public class Common {
 
     private static Object async(CharSequence message, CharSequence title, String positive, String cancel,
             String negative, Bitmap icon, BA ba, boolean cancelable) {
-        int[] answer = {DialogResponse.CANCEL};
+        int[] answer = {DialogInterface.BUTTON_NEUTRAL};
         AlertDialog d = dialog(message, title, positive, cancel, negative, icon, ba, (x, which) -> answer[0] = which);
         d.setCancelable(cancelable);
         d.setOnDismissListener(x -> ba.raiseEvent(d, "msgbox_result", answer[0]));
@@ -226,14 +224,6 @@ public class Common {
         BA.handler.post(() -> callSub(component, sub));
     }
 
-    public static void CallSubDelayed2(BA ba, Object component, String sub, Object arg) {
-        BA.handler.post(() -> callSub(component, sub, arg));
-    }
-
-    public static void CallSubDelayed3(BA ba, Object component, String sub, Object arg1, Object arg2) {
-        BA.handler.post(() -> callSub(component, sub, arg1, arg2));
-    }
-
     public static boolean SubExists(BA ba, Object component, String sub) {
         BA t = target(component);
         return t != null && t.subExists(sub);
@@ -248,10 +238,6 @@ public class Common {
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         c.startActivity(i);
-    }
-
-    public static void StartService(BA ba, Object service) {
-        ba.context.startService(intent(ba.context, service));
     }
 
     private static Intent intent(Context c, Object o) {
@@ -293,18 +279,10 @@ public class Common {
         return b;
     }
 
-    /** Loads the bitmap, halved while it stays at least maxWidth x maxHeight. */
     public static BitmapWrapper LoadBitmapSample(String dir, String fileName, int maxWidth, int maxHeight)
             throws IOException {
-        BitmapWrapper b = LoadBitmap(dir, fileName);
-        Bitmap bmp = b.getObject();
-        int sample = 1;
-        while (bmp.getWidth() / (sample * 2) >= maxWidth && bmp.getHeight() / (sample * 2) >= maxHeight) {
-            sample *= 2;
-        }
-        if (sample > 1) {
-            b.setObject(Bitmap.createScaledBitmap(bmp, bmp.getWidth() / sample, bmp.getHeight() / sample, true));
-        }
+        BitmapWrapper b = new BitmapWrapper();
+        b.InitializeSample(dir, fileName, maxWidth, maxHeight);
         return b;
     }
 

@@ -17,10 +17,6 @@ public class ImageViewWrapper extends ViewWrapper<ImageView> {
         getObject().setImageBitmap(bitmap);
     }
 
-    public Bitmap getBitmap() {
-        return ((BitmapDrawable) getObject().getDrawable()).getBitmap();
-    }
-
     public void setGravity(int gravity) {
         getObject().setScaleType(gravity == Gravity.FILL ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.CENTER);
         if (getObject().getBackground() instanceof BitmapDrawable) {

@@ -17,10 +17,6 @@ public abstract class TextViewWrapper<T extends TextView> extends ViewWrapper<T>
         getObject().setTextSize(size);
     }
 
-    public float getTextSize() {
-        return getObject().getTextSize() / getObject().getResources().getDisplayMetrics().scaledDensity;
-    }
-
     public void setTextColor(int color) {
         getObject().setTextColor(color);
     }
@@ -33,15 +29,7 @@ public abstract class TextViewWrapper<T extends TextView> extends ViewWrapper<T>
         getObject().setTypeface(typeface);
     }
 
-    public Typeface getTypeface() {
-        return getObject().getTypeface();
-    }
-
     public void setGravity(int gravity) {
         getObject().setGravity(gravity);
-    }
-
-    public int getGravity() {
-        return getObject().getGravity();
     }
 }

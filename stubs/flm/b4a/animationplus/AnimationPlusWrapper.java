@@ -22,15 +22,12 @@ public class AnimationPlusWrapper extends AbsObjectWrapper<Animation> {
     public static final int INTERPOLATOR_LINEAR = 0, INTERPOLATOR_ACCELERATE = 1, INTERPOLATOR_DECELERATE = 2,
             INTERPOLATOR_ACCELERATE_DECELERATE = 3, INTERPOLATOR_ANTICIPATE = 4, INTERPOLATOR_OVERSHOOT = 5,
             INTERPOLATOR_BOUNCE = 6;
-    /** Told when the animation ends; an AnimationSet tells it for its children. */
-    Animation.AnimationListener endListener;
 
     private void init(final BA ba, String eventName, final Animation animation) {
         setObject(animation);
-        endListener = null;
         if (eventName.length() > 0) {
             final String sub = eventName.toLowerCase(BA.cul) + "_animationend";
-            endListener = new Animation.AnimationListener() {
+            animation.setAnimationListener(new Animation.AnimationListener() {
                 public void onAnimationStart(Animation a) {
                 }
 
@@ -40,9 +37,8 @@ public class AnimationPlusWrapper extends AbsObjectWrapper<Animation> {
                 public void onAnimationEnd(Animation a) {
                     ba.raiseEventFromUI(animation, sub);
                 }
-            };
+            });
         }
-        animation.setAnimationListener(endListener);
     }
 
     public void InitializeTranslate(BA ba, String eventName, float fromX, float fromY, float toX, float toY) {

@@ -1,6 +1,7 @@
-// Replacement of B4A's HTTP library service HttpUtils2Service: runs each job's GET off the main thread and
-// raises JobDone on the target module's processBA on the main thread. The system property
-// bricksbreaker.server (e.g. "http://127.0.0.1:8080") points every request at that host, keeping path and query.
+// Replacement of B4A's HTTP library service HttpUtils2Service: runs each job's GET off the main thread, then JobDone.
+// JobDone is called on the main thread on the target module (nothing when that module is not running).
+// The system property bricksbreaker.server (e.g. "http://127.0.0.1:8080") points every request at that host,
+// keeping path and query.
 package ir.prisalix.bricksbreaker2;
 
 import android.app.Service;
@@ -60,20 +61,13 @@ final String _e = _error;
 BA.handler.post(() -> _completejob(_job, _s, _r, _e));
 }
 private static void _completejob(httpjob _job, boolean _success, String _reply, String _error) {
-_runningjobs = (int) (_runningjobs-1);
 _job._success = _success;
 _job._reply = _success ? _reply : "";
 _job._errormessage = _error;
-BA _targetba;
 try {
-_targetba = (BA) ((Class<?>) _job._target).getField("processBA").get(null);
-} catch (ReflectiveOperationException e) {
-throw new RuntimeException(e);
+anywheresoftware.b4a.keywords.Common.CallSubNew2(null,_job._target,"JobDone",_job);
+} finally {
+_runningjobs = (int) (_runningjobs-1);
 }
-if (_targetba == null) {
-BA.LogError("JobDone (" + _job._jobname + "): " + _job._target + " is not running.");
-return;
-}
-_targetba.raiseEvent2(null, true, "jobdone", false, _job);
 }
 }

@@ -3,8 +3,7 @@ package anywheresoftware.b4a.keywords.constants;
 
 public class Colors {
     public static final int Black = 0xFF000000, White = 0xFFFFFFFF, Gray = 0xFF888888, DarkGray = 0xFF444444,
-            LightGray = 0xFFCCCCCC, Red = 0xFFFF0000, Green = 0xFF00FF00, Blue = 0xFF0000FF, Yellow = 0xFFFFFF00,
-            Transparent = 0;
+            LightGray = 0xFFCCCCCC;
 
     public static int ARGB(int alpha, int red, int green, int blue) {
         return (alpha << 24) | (red << 16) | (green << 8) | blue;

@@ -1,0 +1,41 @@
+// Replacement of the B4A runtime's List: an ArrayList of objects, iterable by generated For Each loops.
+package anywheresoftware.b4a.objects.collections;
+
+import java.util.ArrayList;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+
+public class List extends AbsObjectWrapper<ArrayList<Object>> implements BA.IterableList {
+    public void Initialize() {
+        setObject(new ArrayList<>());
+    }
+
+    public void Add(Object item) {
+        getObject().add(item);
+    }
+
+    public Object Get(int index) {
+        return getObject().get(index);
+    }
+
+    public void Set(int index, Object item) {
+        getObject().set(index, item);
+    }
+
+    public int getSize() {
+        return getObject().size();
+    }
+
+    public void RemoveAt(int index) {
+        getObject().remove(index);
+    }
+
+    public int IndexOf(Object item) {
+        return getObject().indexOf(item);
+    }
+
+    public void Clear() {
+        getObject().clear();
+    }
+}
