@@ -41,8 +41,8 @@ try {
 URL _url = new URL(_link);
 String _server = System.getProperty("bricksbreaker.server");
 URL _host = _server == null || _server.isEmpty() ? _url : new URL(_server);
-HttpURLConnection _con = (HttpURLConnection) new URI(_host.getProtocol(), _host.getAuthority(),
-        _url.getPath().isEmpty() ? "/" : _url.getPath(), _url.getQuery(), null).toURL().openConnection();
+HttpURLConnection _con = (HttpURLConnection) new URL(new URI(_host.getProtocol(), _host.getAuthority(),
+        _url.getPath().isEmpty() ? "/" : _url.getPath(), _url.getQuery(), null).toASCIIString()).openConnection();
 _con.setConnectTimeout(30000);
 _con.setReadTimeout(30000);
 int _code = _con.getResponseCode();

@@ -49,38 +49,24 @@ public static int Level = 0;
 public static Timer _timgame = null;
 // 0 waiting for a form, 1 aiming, 2 balls moving, 3 ended
 public static int _state = 0;
-public static int _turn = 0;
-public static int _balls = 0;
-public static int _extraballs = 0;
-public static int _points = 0;
-public static float _cs = 0f;
-public static float _rb = 0f;
-public static float _speed = 0f;
-public static float _boardw = 0f;
-public static float _bottom = 0f;
-public static double _shooterx = 0;
-public static double _newshooterx = 0;
-public static double _aimangle = 0;
+public static int _turn = 0, _balls = 0, _extraballs = 0, _points = 0;
+// cell size, ball radius, ball speed per tick, board width and bottom (pixels)
+public static float _cs = 0f, _rb = 0f, _speed = 0f, _boardw = 0f, _bottom = 0f;
+public static double _shooterx = 0, _newshooterx = 0, _aimangle = 0;
 public static boolean _aiming = false;
-public static double[] _bx = null;
-public static double[] _by = null;
-public static double[] _bvx = null;
-public static double[] _bvy = null;
+public static double[] _bx = null, _by = null, _bvx = null, _bvy = null;
 // per ball: 0 waiting, 1 moving, 2 back
 public static int[] _bst = null;
-public static int _nballs = 0;
-public static int _launched = 0;
-public static int _ticks = 0;
+public static int _nballs = 0, _launched = 0, _ticks = 0;
 public static boolean _awaitingrewardedvideo = false;
 
 public Common __c = null;
-public PanelWrapper _pnltop = null;
-public PanelWrapper _pnlboard = null;
-public PanelWrapper _pnlbottom = null;
+public PanelWrapper _pnltop = null, _pnlboard = null, _pnlbottom = null;
 public LabelWrapper _lblinfo = null;
 public ImageViewWrapper _imvgem = null;
 public ButtonWrapper _btnpause = null;
 public ButtonWrapper[] _btnwizards = null;
+public LabelWrapper[] _lblwizards = null;
 public CanvasWrapper _cvs = null;
 public CanvasWrapper.BitmapWrapper[] _img = null;
 public modalform _modalform = null;
@@ -208,6 +194,7 @@ _rb = (float) (_cs/(double)7);
 _speed = (float) (_cs/(double)2);
 _boardw = _cs*11;
 _bottom = _cs*(Rows-1);
+mostCurrent._activity.setColor(((int)0xff194172));
 mostCurrent._pnltop.Initialize(_ba,"");
 mostCurrent._pnltop.setColor(((int)0xff406778));
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnltop.getObject()),(int) (0),(int) (0),_w,_topheight);
@@ -236,9 +223,12 @@ for (int _i = 1; _i <= 4; _i++) {
 mostCurrent._btnwizards[_i].Initialize(_ba,"btnWizards");
 mostCurrent._btnwizards[_i].setTag((Object)(_i));
 mostCurrent._btnwizards[_i].SetBackgroundImageNew(_button_image(_i));
-mostCurrent._btnwizards[_i].setTextColor(Common.Colors.White);
-mostCurrent._btnwizards[_i].setTextSize((float) (g.globals._textsizecalibration*1.8));
-mostCurrent._pnlbottom.AddView((android.view.View)(mostCurrent._btnwizards[_i].getObject()),Common.PerXToCurrent((float) (6+(_i-1)*25),_ba),Common.PerXToCurrent((float) (2),_ba),Common.PerXToCurrent((float) (13),_ba),Common.PerXToCurrent((float) (13),_ba));
+mostCurrent._pnlbottom.AddView((android.view.View)(mostCurrent._btnwizards[_i].getObject()),Common.PerXToCurrent((float) (7+(_i-1)*25),_ba),Common.PerXToCurrent((float) (1),_ba),Common.PerXToCurrent((float) (11),_ba),Common.PerXToCurrent((float) (11),_ba));
+mostCurrent._lblwizards[_i].Initialize(_ba,"");
+mostCurrent._lblwizards[_i].setTextColor(Common.Colors.White);
+mostCurrent._lblwizards[_i].setTextSize((float) (g.globals._textsizecalibration*1.8));
+mostCurrent._lblwizards[_i].setGravity(Common.Gravity.CENTER);
+mostCurrent._pnlbottom.AddView((android.view.View)(mostCurrent._lblwizards[_i].getObject()),Common.PerXToCurrent((float) (2+(_i-1)*25),_ba),Common.PerXToCurrent((float) (12),_ba),Common.PerXToCurrent((float) (21),_ba),Common.PerXToCurrent((float) (4.5),_ba));
 }
 for (int _code : new int[]{7,8,9,21,22,23,24}) {
 mostCurrent._img[_code] = Common.LoadBitmap(File.getDirAssets(),"img_element_"+(_code<10 ? "0" : "")+BA.NumberToString(_code)+".webp");
@@ -284,7 +274,8 @@ mostCurrent._lblinfo = new LabelWrapper();
 mostCurrent._imvgem = new ImageViewWrapper();
 mostCurrent._btnpause = new ButtonWrapper();
 mostCurrent._btnwizards = new ButtonWrapper[5];
-for (int _i = 0; _i < 5; _i++) { mostCurrent._btnwizards[_i] = new ButtonWrapper(); }
+mostCurrent._lblwizards = new LabelWrapper[5];
+for (int _i = 0; _i < 5; _i++) { mostCurrent._btnwizards[_i] = new ButtonWrapper(); mostCurrent._lblwizards[_i] = new LabelWrapper(); }
 mostCurrent._cvs = new CanvasWrapper();
 mostCurrent._img = new CanvasWrapper.BitmapWrapper[25];
 mostCurrent._modalform = new modalform();
@@ -413,18 +404,11 @@ if (_state!=1) { return ""; }
 _angle = Math.toRadians(Math.max(8,Math.min(172,_angle)));
 _nballs = _balls+_extraballs;
 _extraballs = 0;
-_bx = new double[_nballs];
-_by = new double[_nballs];
-_bvx = new double[_nballs];
-_bvy = new double[_nballs];
+_bx = new double[_nballs]; _by = new double[_nballs]; _bvx = new double[_nballs]; _bvy = new double[_nballs];
 _bst = new int[_nballs];
-java.util.Arrays.fill(_bx,_shooterx);
-java.util.Arrays.fill(_by,_bottom-_rb);
-java.util.Arrays.fill(_bvx,Math.cos(_angle)*_speed);
-java.util.Arrays.fill(_bvy,-Math.sin(_angle)*_speed);
-_launched = 0;
-_ticks = 0;
-_newshooterx = -1;
+java.util.Arrays.fill(_bx,_shooterx); java.util.Arrays.fill(_by,_bottom-_rb);
+java.util.Arrays.fill(_bvx,Math.cos(_angle)*_speed); java.util.Arrays.fill(_bvy,-Math.sin(_angle)*_speed);
+_launched = 0; _ticks = 0; _newshooterx = -1;
 _aiming = Common.False;
 _state = 2;
 _timgame.setEnabled(Common.True);
@@ -578,6 +562,7 @@ public static String  _level_complete() throws Exception{
 String _key = "S"+BA.NumberToString(Level);
 int _stars = 0;
 _state = 3;
+_draw();
 // Set_Value adds at most one star per call.
 for (int _i = 0; _i < 3; _i++) { mostCurrent._starbar._set_value(_points); }
 _stars = Math.max(1,mostCurrent._starbar._getstarsshown());
@@ -668,7 +653,7 @@ return "";
 public static String  _update_wizards() throws Exception{
 if (mostCurrent==null) { return ""; }
 for (int _i = 1; _i <= 4; _i++) {
-mostCurrent._btnwizards[_i].setText(BA.ObjectToCharSequence(g.globals._wizardno[_i]>0 ? "x"+BA.NumberToString(g.globals._wizardno[_i]) : BA.NumberToString(g.globals._ballcount[_i])));
+mostCurrent._lblwizards[_i].setText(BA.ObjectToCharSequence(g.globals._wizardno[_i]>0 ? "x"+BA.NumberToString(g.globals._wizardno[_i]) : BA.NumberToString(g.globals._ballcount[_i])));
 }
 return "";
 }
