@@ -1,16 +1,9 @@
 package ir.prisalix.bricksbreaker2;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.Button;
 
-import anywheresoftware.b4a.B4AActivity;
-import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
@@ -23,23 +16,16 @@ import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
-public class shop extends Activity implements B4AActivity{
+public class shop extends Activity {
 	public static shop mostCurrent;
 	static boolean afterFirstLayout;
 	static boolean isFirst = true;
-    private static boolean processGlobalsRun = false;
 	BALayout layout;
-	public static final boolean fullScreen = true;
-	public static final boolean includeTitle = false;
     public static WeakReference<Activity> previousOne;
     public static BA processBA;
     BA activityBA;
     ActivityWrapper _activity;
-    ArrayList<B4AMenuItem> menuItems;
-    private Boolean onKeySubExist = null;
-    private Boolean onKeyUpSubExist = null;
 	public static int[] _gempacks = null;
 
 public Common __c = null;
@@ -90,14 +76,6 @@ public ir.prisalix.bricksbreaker2.httputils2service _httputils2service = null;
             ViewWrapper.lastId = 0;
             _activity = new ActivityWrapper(activityBA, "activity");
             Msgbox.isDismissing = false;
-            if (BA.isShellModeRuntimeCheck(processBA)) {
-                if (isFirst) {
-                    processBA.raiseEvent2(null, true, "SHELL", false);
-                }
-                processBA.raiseEvent2(null, true, "CREATE", true, "ir.prisalix.bricksbreaker2.shop", processBA,
-                        activityBA, _activity, Common.Density, mostCurrent);
-                _activity.reinitializeForShell(activityBA, "activity");
-            }
             initializeProcessGlobals();
             initializeGlobals();
             BA.LogInfo("** Activity (shop) Create, isFirst = " + isFirst + " **");
@@ -107,152 +85,12 @@ public ir.prisalix.bricksbreaker2.httputils2service _httputils2service = null;
                 processBA.setActivityPaused(false);
                 BA.LogInfo("** Activity (shop) Resume **");
                 processBA.raiseEvent(null, "activity_resume");
-                if (Build.VERSION.SDK_INT >= 11) {
-                    try {
-                        Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
             }
-        }
-    }
-
-    @Override
-    public void addMenuItem(B4AMenuItem item) {
-        if (menuItems == null) {
-            menuItems = new ArrayList<>();
-        }
-        menuItems.add(item);
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = false;
-        super.onCreateOptionsMenu(menu);
-        try {
-            if (processBA.subExists("activity_actionbarhomeclick")) {
-                Class.forName("android.app.ActionBar").getMethod("setHomeButtonEnabled", boolean.class)
-                        .invoke(getClass().getMethod("getActionBar").invoke(this), true);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        if (processBA.runHook("oncreateoptionsmenu", this, new Object[]{menu})) {
-            result = true;
-        } else if (menuItems != null) {
-            for (B4AMenuItem item : menuItems) {
-                MenuItem menuItem = menu.add(item.title);
-                if (item.drawable != null) {
-                    menuItem.setIcon(item.drawable);
-                }
-                if (Build.VERSION.SDK_INT >= 11) {
-                    try {
-                        if (item.addToBar) {
-                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-                menuItem.setOnMenuItemClickListener(new B4AMenuItemsClickListener(item.eventName.toLowerCase(BA.cul)));
-            }
-            result = true;
-        }
-        return result;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result;
-        if (item.getItemId() == android.R.id.home) {
-            processBA.raiseEvent(null, "activity_actionbarhomeclick");
-            result = true;
-        } else {
-            result = super.onOptionsItemSelected(item);
-        }
-        return result;
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        super.onPrepareOptionsMenu(menu);
-        processBA.runHook("onprepareoptionsmenu", this, new Object[]{menu});
-        return true;
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        processBA.runHook("onstart", this, null);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        processBA.runHook("onstop", this, null);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        if (processBA.subExists("activity_windowfocuschanged")) {
-            processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus);
         }
     }
 
     public static Class<?> getObject() {
         return shop.class;
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean handled = true;
-        if (!processBA.runHook("onkeydown", this, new Object[]{keyCode, event})) {
-            if (onKeySubExist == null) {
-                onKeySubExist = processBA.subExists("activity_keypress");
-            }
-            if (onKeySubExist) {
-                if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
-                    HandleKeyDelayed delayed = new HandleKeyDelayed();
-                    delayed.kc = keyCode;
-                    BA.handler.post(delayed);
-                    return handled;
-                }
-                if (new HandleKeyDelayed().runDirectly(keyCode)) {
-                    return handled;
-                }
-            }
-            handled = super.onKeyDown(keyCode, event);
-        }
-        return handled;
-    }
-
-    @Override
-    public boolean onKeyUp(int keyCode, KeyEvent event) {
-        boolean handled;
-        if (processBA.runHook("onkeyup", this, new Object[]{keyCode, event})) {
-            handled = true;
-        } else {
-            if (onKeyUpSubExist == null) {
-                onKeyUpSubExist = processBA.subExists("activity_keyup");
-            }
-            if (onKeyUpSubExist) {
-                Boolean result = (Boolean) processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
-                if (result == null || result) {
-                    return true;
-                }
-            }
-            handled = super.onKeyUp(keyCode, event);
-        }
-        return handled;
-    }
-
-    @Override
-    public void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        processBA.runHook("onnewintent", this, new Object[]{intent});
     }
 
     @Override
@@ -293,22 +131,8 @@ public ir.prisalix.bricksbreaker2.httputils2service _httputils2service = null;
         processBA.runHook("onresume", this, null);
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        processBA.onActivityResult(requestCode, resultCode, data);
-        processBA.runHook("onactivityresult", this, new Object[]{requestCode, resultCode});
-    }
-
     private static void initializeGlobals() {
         processBA.raiseEvent2(null, true, "globals", false, (Object[]) null);
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (int index = 0; index < permissions.length; index++) {
-            Object[] eventArgs = {permissions[index], grantResults[index] == 0};
-            processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, eventArgs);
-        }
     }
 
     public static void initializeProcessGlobals() {
@@ -437,44 +261,6 @@ return "";
                     shop.processBA.raiseEvent(current._activity, "activity_resume", (Object[]) null);
                 }
             }
-        }
-    }
-
-    private class HandleKeyDelayed implements Runnable {
-        int kc;
-
-        @Override
-        public void run() {
-            runDirectly(kc);
-        }
-
-        public boolean runDirectly(int keyCode) {
-            boolean handled = false;
-            Boolean result = (Boolean) shop.processBA.raiseEvent2(shop.this._activity, false,
-                    "activity_keypress", false, keyCode);
-            if (result != null && !result) {
-                if (keyCode == 4) {
-                    shop.this.finish();
-                    handled = true;
-                }
-            } else {
-                handled = true;
-            }
-            return handled;
-        }
-    }
-
-    private class B4AMenuItemsClickListener implements MenuItem.OnMenuItemClickListener {
-        private final String eventName;
-
-        public B4AMenuItemsClickListener(String eventName) {
-            this.eventName = eventName;
-        }
-
-        @Override
-        public boolean onMenuItemClick(MenuItem item) {
-            shop.processBA.raiseEventFromUI(item.getTitle(), eventName + "_click");
-            return true;
         }
     }
 
