@@ -41,14 +41,6 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
         getObject().setDataAndType(getObject().getData(), type);
     }
 
-    public void SetComponent(String component) {
-        getObject().setComponent(ComponentName.unflattenFromString(component));
-    }
-
-    public void AddCategory(String category) {
-        getObject().addCategory(category);
-    }
-
     public void WrapAsIntentChooser(String title) {
         setObject(Intent.createChooser(getObject(), title));
     }

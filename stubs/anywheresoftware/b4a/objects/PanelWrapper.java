@@ -29,14 +29,6 @@ public class PanelWrapper extends ViewWrapper<BALayout> {
         getObject().addView(view, new BALayout.LayoutParams(left, top, width, height));
     }
 
-    public void RemoveAllViews() {
-        getObject().removeAllViews();
-    }
-
-    public int getNumberOfViews() {
-        return getObject().getChildCount();
-    }
-
     public ConcreteViewWrapper GetView(int index) {
         return AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), getObject().getChildAt(index));
     }

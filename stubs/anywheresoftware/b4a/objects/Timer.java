@@ -46,16 +46,4 @@ public class Timer {
     public boolean getEnabled() {
         return enabled;
     }
-
-    public void setInterval(long value) {
-        interval = value;
-        if (enabled) {
-            BA.handler.removeCallbacks(tick);
-            BA.handler.postDelayed(tick, interval);
-        }
-    }
-
-    public long getInterval() {
-        return interval;
-    }
 }

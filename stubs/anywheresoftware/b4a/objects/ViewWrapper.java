@@ -86,16 +86,6 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         }
     }
 
-    public void setWidth(int width) {
-        params().width = width;
-        getObject().requestLayout();
-    }
-
-    public void setHeight(int height) {
-        params().height = height;
-        getObject().requestLayout();
-    }
-
     public void SetLayout(int left, int top, int width, int height) {
         getObject().setLayoutParams(new BALayout.LayoutParams(left, top, width, height));
     }
@@ -148,19 +138,6 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public void setElevation(float elevation) {
         getObject().setElevation(elevation);
-    }
-
-    public void BringToFront() {
-        getObject().bringToFront();
-        if (getObject().getParent() instanceof View) {
-            ((View) getObject().getParent()).invalidate();
-        }
-    }
-
-    public void RemoveView() {
-        if (getObject().getParent() instanceof ViewGroup) {
-            ((ViewGroup) getObject().getParent()).removeView(getObject());
-        }
     }
 
     public void Invalidate() {

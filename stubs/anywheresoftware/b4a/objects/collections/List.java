@@ -27,14 +27,6 @@ public class List extends AbsObjectWrapper<ArrayList<Object>> implements BA.Iter
         return getObject().size();
     }
 
-    public void RemoveAt(int index) {
-        getObject().remove(index);
-    }
-
-    public int IndexOf(Object item) {
-        return getObject().indexOf(item);
-    }
-
     public void Clear() {
         getObject().clear();
     }

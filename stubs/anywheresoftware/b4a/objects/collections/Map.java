@@ -19,10 +19,6 @@ public class Map extends AbsObjectWrapper<LinkedHashMap<Object, Object>> {
         return getObject().get(key);
     }
 
-    public Object GetDefault(Object key, Object defaultValue) {
-        return getObject().containsKey(key) ? getObject().get(key) : defaultValue;
-    }
-
     public boolean ContainsKey(Object key) {
         return getObject().containsKey(key);
     }
@@ -45,9 +41,5 @@ public class Map extends AbsObjectWrapper<LinkedHashMap<Object, Object>> {
             it.next();
         }
         return it.next();
-    }
-
-    public Object GetValueAt(int index) {
-        return getObject().get(GetKeyAt(index));
     }
 }

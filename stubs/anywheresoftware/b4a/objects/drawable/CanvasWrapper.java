@@ -83,11 +83,6 @@ public class CanvasWrapper {
         done();
     }
 
-    public void DrawLine(float x1, float y1, float x2, float y2, int color, float strokeWidth) {
-        canvas.drawLine(x1, y1, x2, y2, paint(color, false, strokeWidth));
-        done();
-    }
-
     public void DrawPath(Path path, int color, boolean filled, float strokeWidth) {
         canvas.drawPath(path, paint(color, filled, strokeWidth));
         done();

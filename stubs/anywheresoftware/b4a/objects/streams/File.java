@@ -53,10 +53,6 @@ public class File {
         return new java.io.File(dir, fileName).exists();
     }
 
-    public static boolean Delete(String dir, String fileName) {
-        return new java.io.File(dir, fileName).delete();
-    }
-
     public static InputStreamWrapper OpenInput(String dir, String fileName) throws IOException {
         InputStream in = ASSETS.equals(dir) ? BA.applicationContext.getAssets().open(fileName)
                 : new FileInputStream(new java.io.File(dir, fileName));
@@ -120,14 +116,6 @@ public class File {
     }
 
     public static class OutputStreamWrapper extends AbsObjectWrapper<OutputStream> {
-        public void WriteBytes(byte[] buffer, int start, int length) throws IOException {
-            getObject().write(buffer, start, length);
-        }
-
-        public void Flush() throws IOException {
-            getObject().flush();
-        }
-
         public void Close() throws IOException {
             getObject().close();
         }

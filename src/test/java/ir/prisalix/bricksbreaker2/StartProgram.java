@@ -60,6 +60,10 @@ public class StartProgram {
                 System.out.println("error: " + c);
             }
         }
+        for (int i = 0; i < 300 && httputils2service._runningjobs > 0; i++) {
+            Thread.sleep(10);
+            TestSupport.idle(10);
+        }
         if (top != null) {
             View root = top.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),

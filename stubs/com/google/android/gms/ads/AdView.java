@@ -25,10 +25,6 @@ public class AdView extends TextView {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void loadAd(AdRequest request) {
         AdRequest.load(getContext(), request, listener, () -> setText("Ad"));
     }

@@ -21,10 +21,6 @@ public class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void loadAd(AdRequest request) {
         loaded = false;
         AdRequest.load(context, request, listener, () -> loaded = true);
