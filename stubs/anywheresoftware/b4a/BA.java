@@ -311,8 +311,4 @@ public class BA {
     public static String NumberToString(int value) {
         return Integer.toString(value);
     }
-
-    public static String NumberToString(long value) {
-        return Long.toString(value);
-    }
 }

@@ -15,7 +15,6 @@ public class AdViewWrapper extends AbsObjectWrapper<AdView> {
 
     public void Initialize2(BA ba, String eventName, String adUnitId, String size) {
         AdView view = new AdView(ba.context);
-        view.setAdUnitId(adUnitId);
         view.setAdListener(new Events(ba, eventName, view));
         setObject(view);
     }
@@ -60,7 +59,6 @@ public class AdViewWrapper extends AbsObjectWrapper<AdView> {
     public static class InterstitialAdWrapper extends AbsObjectWrapper<InterstitialAd> {
         public void Initialize(BA ba, String eventName, String adUnitId) {
             InterstitialAd ad = new InterstitialAd(ba.context);
-            ad.setAdUnitId(adUnitId);
             ad.setAdListener(new Events(ba, eventName, ad));
             setObject(ad);
         }

@@ -17,16 +17,13 @@ public class SoundPoolWrapper extends AbsObjectWrapper<SoundPool> {
         setObject(new SoundPool.Builder().setMaxStreams(maxStreams).build());
     }
 
-    /** Loads a sound file; an asset is first copied to the cache folder. Returns its sound id. */
+    /** Loads a sound of the assets (the code loads no other), first copied to the cache folder. Returns its sound id. */
     public int Load(String dir, String fileName) throws IOException {
-        if (dir.equals(File.getDirAssets())) {
-            java.io.File copy = new java.io.File(BA.applicationContext.getCacheDir(), fileName);
-            try (InputStream in = File.OpenInput(dir, fileName).getObject(); OutputStream out = new FileOutputStream(copy)) {
-                in.transferTo(out);
-            }
-            return getObject().load(copy.toString(), 1);
+        java.io.File copy = new java.io.File(BA.applicationContext.getCacheDir(), fileName);
+        try (InputStream in = File.OpenInput(dir, fileName).getObject(); OutputStream out = new FileOutputStream(copy)) {
+            in.transferTo(out);
         }
-        return getObject().load(File.Combine(dir, fileName), 1);
+        return getObject().load(copy.toString(), 1);
     }
 
     public int Play(int soundId, float leftVolume, float rightVolume, int priority, int loop, float rate) {

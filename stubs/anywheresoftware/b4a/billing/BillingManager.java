@@ -3,7 +3,6 @@
 package anywheresoftware.b4a.billing;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.objects.collections.Map;
 
 public class BillingManager {
     private static boolean paid;
@@ -25,16 +24,6 @@ public class BillingManager {
         this.ba = ba;
         this.eventName = eventName.toLowerCase(BA.cul);
         ba.raiseEventFromUI(this, this.eventName + "_billingsupported", supported);
-    }
-
-    /** Raises eventName_OwnedProducts(Success As Boolean, Products As Map): product id to True. */
-    public void GetOwnedProducts() {
-        Map products = new Map();
-        products.Initialize();
-        for (String id : owned) {
-            products.Put(id, true);
-        }
-        ba.raiseEventFromUI(this, eventName + "_ownedproducts", supported, products);
     }
 
     /** Raises eventName_PurchaseCompleted(Success As Boolean, ProductId As String). */

@@ -11,7 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
@@ -54,8 +53,7 @@ public class Common {
     }
 
     public static class DialogResponse {
-        public static final int POSITIVE = DialogInterface.BUTTON_POSITIVE, CANCEL = DialogInterface.BUTTON_NEUTRAL,
-                NEGATIVE = DialogInterface.BUTTON_NEGATIVE;
+        public static final int POSITIVE = DialogInterface.BUTTON_POSITIVE, NEGATIVE = DialogInterface.BUTTON_NEGATIVE;
     }
 
     public static char Chr(int code) {
@@ -117,8 +115,9 @@ public class Common {
         return size;
     }
 
+    /** Every caller passes Null as the icon. */
     private static AlertDialog dialog(CharSequence message, CharSequence title, String positive, String cancel,
-            String negative, Bitmap icon, BA ba, DialogInterface.OnClickListener listener) {
+            String negative, BA ba, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder b = new AlertDialog.Builder(ba.getActivityBA().activity).setMessage(message).setTitle(title);
         if (positive.length() > 0) {
             b.setPositiveButton(positive, listener);
@@ -129,9 +128,6 @@ public class Common {
         if (negative.length() > 0) {
             b.setNegativeButton(negative, listener);
         }
-        if (icon != null) {
-            b.setIcon(new BitmapDrawable(BA.applicationContext.getResources(), icon));
-        }
         return b.create();
     }
 
@@ -139,28 +135,28 @@ public class Common {
         Msgbox2(message, title, "OK", "", "", null, ba);
     }
 
-    /** Modal: returns the DialogResponse of the button pressed (CANCEL when dismissed otherwise). */
+    /** Modal: returns the DialogResponse of the button pressed (the neutral button's when dismissed otherwise). */
     public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel, String negative,
             Bitmap icon, BA ba) {
         int[] answer = {DialogInterface.BUTTON_NEUTRAL};
-        Msgbox.showAndWait(dialog(message, title, positive, cancel, negative, icon, ba, (d, which) -> answer[0] = which));
+        Msgbox.showAndWait(dialog(message, title, positive, cancel, negative, ba, (d, which) -> answer[0] = which));
         return answer[0];
     }
 
     public static Object MsgboxAsync(CharSequence message, CharSequence title, BA ba) {
-        return async(message, title, "OK", "", "", null, ba, true);
+        return async(message, title, "OK", "", "", ba, true);
     }
 
     /** Shows the dialog and raises msgbox_result(answer) on ba once it closes. */
     public static Object Msgbox2Async(CharSequence message, CharSequence title, String positive, String cancel,
             String negative, BitmapWrapper icon, BA ba, boolean cancelable) {
-        return async(message, title, positive, cancel, negative, icon.getObjectOrNull(), ba, cancelable);
+        return async(message, title, positive, cancel, negative, ba, cancelable);
     }
 
     private static Object async(CharSequence message, CharSequence title, String positive, String cancel,
-            String negative, Bitmap icon, BA ba, boolean cancelable) {
+            String negative, BA ba, boolean cancelable) {
         int[] answer = {DialogInterface.BUTTON_NEUTRAL};
-        AlertDialog d = dialog(message, title, positive, cancel, negative, icon, ba, (x, which) -> answer[0] = which);
+        AlertDialog d = dialog(message, title, positive, cancel, negative, ba, (x, which) -> answer[0] = which);
         d.setCancelable(cancelable);
         d.setOnDismissListener(x -> ba.raiseEvent(d, "msgbox_result", answer[0]));
         d.show();

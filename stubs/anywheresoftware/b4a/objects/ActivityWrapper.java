@@ -12,21 +12,7 @@ public class ActivityWrapper extends PanelWrapper {
     public void reinitializeForShell(BA ba, String eventName) {
     }
 
-    @Override
-    public int getWidth() {
-        return getObject().getWidth();
-    }
-
-    @Override
-    public int getHeight() {
-        return getObject().getHeight();
-    }
-
     public void Finish() {
         ba.activity.finish();
-    }
-
-    public void setTitle(CharSequence title) {
-        ba.activity.setTitle(title);
     }
 }

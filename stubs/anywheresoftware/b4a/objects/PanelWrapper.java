@@ -4,7 +4,6 @@ package anywheresoftware.b4a.objects;
 import android.content.Context;
 import android.view.View;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 
@@ -27,9 +26,5 @@ public class PanelWrapper extends ViewWrapper<BALayout> {
 
     public void AddView(View view, int left, int top, int width, int height) {
         getObject().addView(view, new BALayout.LayoutParams(left, top, width, height));
-    }
-
-    public ConcreteViewWrapper GetView(int index) {
-        return AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), getObject().getChildAt(index));
     }
 }

@@ -15,11 +15,9 @@ import anywheresoftware.b4a.BA;
 public class SocketWrapper {
     public static class ServerSocketWrapper {
         private BA ba;
-        private int port;
 
         public void Initialize(BA ba, int port, String eventName) {
             this.ba = ba;
-            this.port = port;
         }
 
         /** The first IPv4 address that is not loopback, or 127.0.0.1. */

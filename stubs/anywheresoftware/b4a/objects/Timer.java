@@ -25,10 +25,6 @@ public class Timer {
         this.interval = interval;
     }
 
-    public boolean IsInitialized() {
-        return ba != null;
-    }
-
     public void setEnabled(boolean value) {
         if (value == enabled) {
             return;

@@ -4,7 +4,6 @@ package anywheresoftware.b4a.objects;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +14,6 @@ import anywheresoftware.b4a.BALayout;
 public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public static int lastId;
     protected BA ba;
-    protected String eventName;
 
     protected abstract T createView(Context context);
 
@@ -28,7 +26,6 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     /** Hooks up the events whose subs exist; they are raised on ba with the view as sender. */
     protected void innerInitialize(final BA ba, final String eventName) {
         this.ba = ba;
-        this.eventName = eventName;
         final T view = getObject();
         if (ba.subExists(eventName + "_click")) {
             view.setOnClickListener(v -> ba.raiseEvent(v, eventName + "_click"));
@@ -98,24 +95,8 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return getObject().getVisibility() == View.VISIBLE;
     }
 
-    public void setEnabled(boolean enabled) {
-        getObject().setEnabled(enabled);
-    }
-
-    public boolean getEnabled() {
-        return getObject().isEnabled();
-    }
-
     public void setColor(int color) {
         getObject().setBackgroundColor(color);
-    }
-
-    public void setBackground(Drawable drawable) {
-        getObject().setBackground(drawable);
-    }
-
-    public Drawable getBackground() {
-        return getObject().getBackground();
     }
 
     public BitmapDrawable SetBackgroundImageNew(Bitmap bitmap) {

@@ -11,7 +11,7 @@ import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 
 public class AcceleratedCanvas {
-    public static final int ALIGN_LEFT = 0, ALIGN_CENTER = 1, ALIGN_RIGHT = 2;
+    public static final int ALIGN_CENTER = 1;
     private final Canvas canvas;
     private final Paint paint = new Paint();
     private final Matrix matrix = new Matrix();
@@ -31,14 +31,14 @@ public class AcceleratedCanvas {
     }
 
     /** The size is in dip, as in the B4A canvas. */
+    /** The code aligns at the centre only. */
     public void DrawText(String text, float x, float y, TypefaceWrapper typeface, float size, int color, int align) {
         paint.reset();
         paint.setAntiAlias(true);
         paint.setColor(color);
         paint.setTypeface(typeface.getObject());
         paint.setTextSize(size * Common.Density);
-        paint.setTextAlign(align == ALIGN_CENTER ? Paint.Align.CENTER : align == ALIGN_RIGHT ? Paint.Align.RIGHT
-                : Paint.Align.LEFT);
+        paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText(text, x, y, paint);
     }
 

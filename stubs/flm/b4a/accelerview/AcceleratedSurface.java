@@ -30,9 +30,6 @@ public class AcceleratedSurface extends AbsObjectWrapper<View> {
                 ba.raiseEvent(this, sub, new AcceleratedCanvas(canvas));
             }
         });
-        if (!hardwareAccelerated) {
-            getObject().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        }
     }
 
     /** Redraws every interval ms until StopRegularDraw. */

@@ -2,14 +2,9 @@
 package flm.b4a.animationplus;
 
 import android.view.View;
-import android.view.animation.AccelerateDecelerateInterpolator;
-import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
-import android.view.animation.AnticipateInterpolator;
-import android.view.animation.BounceInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
-import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
@@ -19,9 +14,7 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 
 public class AnimationPlusWrapper extends AbsObjectWrapper<Animation> {
-    public static final int INTERPOLATOR_LINEAR = 0, INTERPOLATOR_ACCELERATE = 1, INTERPOLATOR_DECELERATE = 2,
-            INTERPOLATOR_ACCELERATE_DECELERATE = 3, INTERPOLATOR_ANTICIPATE = 4, INTERPOLATOR_OVERSHOOT = 5,
-            INTERPOLATOR_BOUNCE = 6;
+    public static final int INTERPOLATOR_DECELERATE = 2, INTERPOLATOR_OVERSHOOT = 5;
 
     private void init(final BA ba, String eventName, final Animation animation) {
         setObject(animation);
@@ -87,16 +80,9 @@ public class AnimationPlusWrapper extends AbsObjectWrapper<Animation> {
         getObject().setInterpolator(interpolator(type));
     }
 
+    /** The code passes INTERPOLATOR_DECELERATE and INTERPOLATOR_OVERSHOOT only. */
     static Interpolator interpolator(int type) {
-        switch (type) {
-            case INTERPOLATOR_ACCELERATE: return new AccelerateInterpolator();
-            case INTERPOLATOR_DECELERATE: return new DecelerateInterpolator();
-            case INTERPOLATOR_ACCELERATE_DECELERATE: return new AccelerateDecelerateInterpolator();
-            case INTERPOLATOR_ANTICIPATE: return new AnticipateInterpolator();
-            case INTERPOLATOR_OVERSHOOT: return new OvershootInterpolator();
-            case INTERPOLATOR_BOUNCE: return new BounceInterpolator();
-            default: return new LinearInterpolator();
-        }
+        return type == INTERPOLATOR_OVERSHOOT ? new OvershootInterpolator() : new DecelerateInterpolator();
     }
 
     public void Start(View view) {

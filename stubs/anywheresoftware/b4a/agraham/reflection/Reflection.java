@@ -26,7 +26,7 @@ public class Reflection {
         return call(Target.getClass(), Target, method, new Object[0], new String[0]);
     }
 
-    /** One argument given as text, converted to the type named ("java.lang.int", "java.lang.float", ...). */
+    /** One argument given as text, converted to the type named ("java.lang.int" or "java.lang.float"). */
     public Object RunMethod2(String method, String arg, String type) throws Exception {
         return call(Target.getClass(), Target, method, new Object[]{arg}, new String[]{type});
     }
@@ -45,10 +45,7 @@ public class Reflection {
             String s = String.valueOf(args[i]);
             switch (t) {
                 case "int": classes[i] = int.class; values[i] = (int) Double.parseDouble(s); break;
-                case "long": classes[i] = long.class; values[i] = (long) Double.parseDouble(s); break;
                 case "float": classes[i] = float.class; values[i] = Float.parseFloat(s); break;
-                case "double": classes[i] = double.class; values[i] = Double.parseDouble(s); break;
-                case "boolean": classes[i] = boolean.class; values[i] = Boolean.parseBoolean(s); break;
                 default: classes[i] = Class.forName(types[i]); values[i] = args[i];
             }
         }

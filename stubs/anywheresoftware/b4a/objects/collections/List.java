@@ -19,15 +19,7 @@ public class List extends AbsObjectWrapper<ArrayList<Object>> implements BA.Iter
         return getObject().get(index);
     }
 
-    public void Set(int index, Object item) {
-        getObject().set(index, item);
-    }
-
     public int getSize() {
         return getObject().size();
-    }
-
-    public void Clear() {
-        getObject().clear();
     }
 }

@@ -1,7 +1,6 @@
 // Replacement of the B4A runtime's Map: a key/value map that keeps insertion order.
 package anywheresoftware.b4a.objects.collections;
 
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -21,25 +20,5 @@ public class Map extends AbsObjectWrapper<LinkedHashMap<Object, Object>> {
 
     public boolean ContainsKey(Object key) {
         return getObject().containsKey(key);
-    }
-
-    public Object Remove(Object key) {
-        return getObject().remove(key);
-    }
-
-    public int getSize() {
-        return getObject().size();
-    }
-
-    public void Clear() {
-        getObject().clear();
-    }
-
-    public Object GetKeyAt(int index) {
-        Iterator<Object> it = getObject().keySet().iterator();
-        for (int i = 0; i < index; i++) {
-            it.next();
-        }
-        return it.next();
     }
 }

@@ -49,19 +49,35 @@ public static int Level = 0;
 public static Timer _timgame = null;
 // 0 waiting for a form, 1 aiming, 2 balls moving, 3 ended
 public static int _state = 0;
-public static int _turn = 0, _balls = 0, _extraballs = 0, _points = 0;
+public static int _turn = 0;
+public static int _balls = 0;
+public static int _extraballs = 0;
+public static int _points = 0;
 // cell size, ball radius, ball speed per tick, board width and bottom (pixels)
-public static float _cs = 0f, _rb = 0f, _speed = 0f, _boardw = 0f, _bottom = 0f;
-public static double _shooterx = 0, _newshooterx = 0, _aimangle = 0;
+public static float _cs = 0f;
+public static float _rb = 0f;
+public static float _speed = 0f;
+public static float _boardw = 0f;
+public static float _bottom = 0f;
+public static double _shooterx = 0;
+public static double _newshooterx = 0;
+public static double _aimangle = 0;
 public static boolean _aiming = false;
-public static double[] _bx = null, _by = null, _bvx = null, _bvy = null;
+public static double[] _bx = null;
+public static double[] _by = null;
+public static double[] _bvx = null;
+public static double[] _bvy = null;
 // per ball: 0 waiting, 1 moving, 2 back
 public static int[] _bst = null;
-public static int _nballs = 0, _launched = 0, _ticks = 0;
+public static int _nballs = 0;
+public static int _launched = 0;
+public static int _ticks = 0;
 public static boolean _awaitingrewardedvideo = false;
 
 public Common __c = null;
-public PanelWrapper _pnltop = null, _pnlboard = null, _pnlbottom = null;
+public PanelWrapper _pnltop = null;
+public PanelWrapper _pnlboard = null;
+public PanelWrapper _pnlbottom = null;
 public LabelWrapper _lblinfo = null;
 public ImageViewWrapper _imvgem = null;
 public ButtonWrapper _btnpause = null;
@@ -187,8 +203,12 @@ int _topheight = Common.PerXToCurrent((float) (14),_ba);
 int _bottomheight = Common.PerXToCurrent((float) (17),_ba);
 int _w = Common.PerXToCurrent((float) (100),_ba);
 int _h = Common.PerYToCurrent((float) (100),_ba);
-if (!g.globals.IsInitialized()) { g.globals._initialize(processBA,mostCurrent._activity); }
-if (_firsttime) { _timgame.Initialize(processBA,"timGame",(long) (16)); }
+if (!g.globals.IsInitialized()) { 
+g.globals._initialize(processBA,mostCurrent._activity);
+ };
+if (_firsttime) { 
+_timgame.Initialize(processBA,"timGame",(long) (16));
+ };
 _cs = (float) (Common.Floor(Math.min(_w/(double)11,(_h-_topheight-_bottomheight)/(double)(Rows-1))));
 _rb = (float) (_cs/(double)7);
 _speed = (float) (_cs/(double)2);
@@ -230,7 +250,9 @@ mostCurrent._lblwizards[_i].setTextSize((float) (g.globals._textsizecalibration*
 mostCurrent._lblwizards[_i].setGravity(Common.Gravity.CENTER);
 mostCurrent._pnlbottom.AddView((android.view.View)(mostCurrent._lblwizards[_i].getObject()),Common.PerXToCurrent((float) (2+(_i-1)*25),_ba),Common.PerXToCurrent((float) (12),_ba),Common.PerXToCurrent((float) (21),_ba),Common.PerXToCurrent((float) (4.5),_ba));
 }
-for (int _code : new int[]{7,8,9,21,22,23,24}) {
+int[] _codes = new int[]{7,8,9,21,22,23,24};
+for (int _k = 0; _k < _codes.length; _k++) {
+int _code = _codes[_k];
 mostCurrent._img[_code] = Common.LoadBitmap(File.getDirAssets(),"img_element_"+(_code<10 ? "0" : "")+BA.NumberToString(_code)+".webp");
 }
 mostCurrent._modalform._initialize(_ba,getObject(),"MF");
@@ -243,16 +265,23 @@ mostCurrent._adplus._initialize(_ba,getObject(),"AdPlus1",g.globals._purchased_n
 mostCurrent._adplus._request_interstitial();
 mostCurrent._adplus._request_videoreward(Common.False,"");
 mostCurrent._leaderboardhelper._initialize(processBA,getObject());
-if (_gamemode==0) { Level = _selectedlevel; }
+if (_gamemode==0) { 
+Level = _selectedlevel;
+ };
 _update_pnlgemno();
 _start_game();
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
-if (_keycode!=Common.KeyCodes.KEYCODE_BACK) { return Common.False; }
+if (_keycode!=Common.KeyCodes.KEYCODE_BACK) { 
+return Common.False;
+ };
 // Back opens the pause menu, or closes it when it shows.
-if (mostCurrent._pauseform._getbasepanel().getVisible()) { mostCurrent._pauseform._btncontinue_click(); }
-else if (mostCurrent._modalform._getbase().getVisible()==Common.False) { _btnpause_click(); }
+if (mostCurrent._pauseform._getbasepanel().getVisible()) { 
+mostCurrent._pauseform._btncontinue_click();
+ }else if(mostCurrent._modalform._getbase().getVisible()==Common.False) { 
+_btnpause_click();
+ };
 return Common.True;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -260,7 +289,9 @@ _timgame.setEnabled(Common.False);
 return "";
 }
 public static String  _activity_resume() throws Exception{
-if (_state==2 && mostCurrent._pauseform._getbasepanel().getVisible()==Common.False) { _timgame.setEnabled(Common.True); }
+if (_state==2 && mostCurrent._pauseform._getbasepanel().getVisible()==Common.False) { 
+_timgame.setEnabled(Common.True);
+ };
 _update_pnlgemno();
 _update_wizards();
 mostCurrent._leaderboardhelper._submitscores();
@@ -275,7 +306,10 @@ mostCurrent._imvgem = new ImageViewWrapper();
 mostCurrent._btnpause = new ButtonWrapper();
 mostCurrent._btnwizards = new ButtonWrapper[5];
 mostCurrent._lblwizards = new LabelWrapper[5];
-for (int _i = 0; _i < 5; _i++) { mostCurrent._btnwizards[_i] = new ButtonWrapper(); mostCurrent._lblwizards[_i] = new LabelWrapper(); }
+for (int _i = 0; _i < 5; _i++) {
+mostCurrent._btnwizards[_i] = new ButtonWrapper();
+mostCurrent._lblwizards[_i] = new LabelWrapper();
+}
 mostCurrent._cvs = new CanvasWrapper();
 mostCurrent._img = new CanvasWrapper.BitmapWrapper[25];
 mostCurrent._modalform = new modalform();
@@ -303,19 +337,34 @@ return "";
  */
 public static String  _start_game() throws Exception{
 _timgame.setEnabled(Common.False);
-_state = 0; _turn = 0; _points = 0; _extraballs = 0; _nballs = 0; _launched = 0;
+_state = 0;
+_turn = 0;
+_points = 0;
+_extraballs = 0;
+_nballs = 0;
+_launched = 0;
 _aiming = Common.False;
 // level mode and Classic start with one ball and gain one each turn; 100 Balls always shoots 100
 _balls = (_gamemode==1 ? 100 : 1);
 _shooterx = _boardw/(double)2;
-for (int _c = 0; _c <= 10; _c++) { java.util.Arrays.fill(Cells[_c],0); java.util.Arrays.fill(_hits[_c],0); }
+for (int _c = 0; _c <= 10; _c++) {
+java.util.Arrays.fill(Cells[_c],0);
+java.util.Arrays.fill(_hits[_c],0);
+}
 mostCurrent._starbar._getpanel().setVisible(_gamemode==0);
 if (_gamemode==0) { 
-if (_load_level()==Common.False) { _state = 3; mostCurrent._activity.Finish(); return ""; }
+if (_load_level()==Common.False) { 
+_state = 3;
+mostCurrent._activity.Finish();
+return "";
+ };
 // a brick is worth at most 9 points (broken in the first turn)
 mostCurrent._starbar._first_of_level_set((long) (Math.max(1,_count_breakable()*9)),(int) (0));
 mostCurrent._modalform._showform((int) (5),(int) (0),(int) (0));
- }else { _new_row(); _state = 1; }
+ }else { 
+_new_row();
+_state = 1;
+ };
 _update_info();
 _update_wizards();
 _draw();
@@ -343,7 +392,11 @@ for (int _r = 0; _r < Rows; _r++) {
 for (int _c = 0; _c <= 10; _c++) {
 Cells[_c][_r] = 0;
 _hits[_c][_r] = 0;
-if (_r>=2) { Cells[_c][_r] = g._asciibyte_to_int(processBA,_data[_p]); _hits[_c][_r] = g._asciiint_to_int(processBA,_data[_p+1],_data[_p+2]); _p = _p+3; }
+if (_r>=2) { 
+Cells[_c][_r] = g._asciibyte_to_int(processBA,_data[_p]);
+_hits[_c][_r] = g._asciiint_to_int(processBA,_data[_p+1],_data[_p+2]);
+_p = _p+3;
+ };
 }
 }
  } 
@@ -362,15 +415,26 @@ public static String  _new_row() throws Exception{
 int _t = Rows-1;
 int _n = 0;
 int _c = 0;
-for (_c = 0; _c <= 10; _c++) { Cells[_c][_t] = (Common.Rnd(0,100)<55 ? 1 : 0); _n = _n+Cells[_c][_t]; }
-if (_n==0) { Cells[Common.Rnd(0,11)][_t] = 1; }
+for (_c = 0; _c <= 10; _c++) {
+Cells[_c][_t] = (Common.Rnd(0,100)<55 ? 1 : 0);
+_n = _n+Cells[_c][_t];
+}
+if (_n==0) { 
+Cells[Common.Rnd(0,11)][_t] = 1;
+ };
 for (_c = 0; _c <= 10; _c++) {
 _hits[_c][_t] = 0;
-if (Cells[_c][_t]==1 && _gamemode==1) { _hits[_c][_t] = Common.Rnd(5*(_turn+1),10*(_turn+1)+1); }
-if (Cells[_c][_t]==1 && _gamemode==2) { _hits[_c][_t] = Common.Rnd(_turn+1,2*(_turn+1)+1); }
+if (Cells[_c][_t]==1 && _gamemode==1) { 
+_hits[_c][_t] = Common.Rnd(5*(_turn+1),10*(_turn+1)+1);
+ };
+if (Cells[_c][_t]==1 && _gamemode==2) { 
+_hits[_c][_t] = Common.Rnd(_turn+1,2*(_turn+1)+1);
+ };
 }
 _c = Common.Rnd(0,11);
-if (_gamemode==2 && Cells[_c][_t]==0) { Cells[_c][_t] = 21; }
+if (_gamemode==2 && Cells[_c][_t]==0) { 
+Cells[_c][_t] = 21;
+ };
 return "";
 }
 public static boolean  _is_breakable(int _code) throws Exception{
@@ -380,19 +444,25 @@ public static int  _count_breakable() throws Exception{
 int _n = 0;
 for (int _c = 0; _c <= 10; _c++) {
 for (int _r = 1; _r < Rows; _r++) {
-if (_is_breakable(Cells[_c][_r])) { _n = _n+1; }
+if (_is_breakable(Cells[_c][_r])) { 
+_n = _n+1;
+ };
 }
 }
 return _n;
 }
 public static String  _pnlboard_touch(int _action,float _x,float _y) throws Exception{
-if (_state!=1) { return ""; }
+if (_state!=1) { 
+return "";
+ };
 double _a = Math.toDegrees(Math.atan2((_bottom-_rb)-_y,_x-_shooterx));
 boolean _valid = _a>=8 && _a<=172;
 // drag aims, lift (ACTION_UP = 1) shoots
 _aiming = _valid && _action!=1;
 _aimangle = _a;
-if (_action==1 && _valid) { _shoot(_a); }
+if (_action==1 && _valid) { 
+_shoot(_a);
+ };
 _draw();
 return "";
 }
@@ -400,15 +470,24 @@ return "";
  * The balls leave the shooter one after another at the angle (degrees, 90 straight up).
  */
 public static String  _shoot(double _angle) throws Exception{
-if (_state!=1) { return ""; }
+if (_state!=1) { 
+return "";
+ };
 _angle = Math.toRadians(Math.max(8,Math.min(172,_angle)));
 _nballs = _balls+_extraballs;
 _extraballs = 0;
-_bx = new double[_nballs]; _by = new double[_nballs]; _bvx = new double[_nballs]; _bvy = new double[_nballs];
+_bx = new double[_nballs];
+_by = new double[_nballs];
+_bvx = new double[_nballs];
+_bvy = new double[_nballs];
 _bst = new int[_nballs];
-java.util.Arrays.fill(_bx,_shooterx); java.util.Arrays.fill(_by,_bottom-_rb);
-java.util.Arrays.fill(_bvx,Math.cos(_angle)*_speed); java.util.Arrays.fill(_bvy,-Math.sin(_angle)*_speed);
-_launched = 0; _ticks = 0; _newshooterx = -1;
+java.util.Arrays.fill(_bx,_shooterx);
+java.util.Arrays.fill(_by,_bottom-_rb);
+java.util.Arrays.fill(_bvx,Math.cos(_angle)*_speed);
+java.util.Arrays.fill(_bvy,-Math.sin(_angle)*_speed);
+_launched = 0;
+_ticks = 0;
+_newshooterx = -1;
 _aiming = Common.False;
 _state = 2;
 _timgame.setEnabled(Common.True);
@@ -425,15 +504,26 @@ return "";
  */
 public static boolean  _step() throws Exception{
 boolean _moving = false;
-if (_state!=2) { return Common.False; }
+if (_state!=2) { 
+return Common.False;
+ };
 _ticks = _ticks+1;
-if (_launched<_nballs && _ticks%3==1) { _bst[_launched] = 1; _launched = _launched+1; }
+if (_launched<_nballs && _ticks%3==1) { 
+_bst[_launched] = 1;
+_launched = _launched+1;
+ };
 for (int _i = 0; _i < _launched; _i++) {
-if (_bst[_i]==1) { _move_ball(_i); }
+if (_bst[_i]==1) { 
+_move_ball(_i);
+ };
 _moving = _moving || _bst[_i]==1;
 }
-if (_launched<_nballs || _moving) { return Common.True; }
-if (_newshooterx>=0) { _shooterx = _newshooterx; }
+if (_launched<_nballs || _moving) { 
+return Common.True;
+ };
+if (_newshooterx>=0) { 
+_shooterx = _newshooterx;
+ };
 _end_turn();
 return Common.False;
 }
@@ -449,21 +539,38 @@ double _nx = 0;
 double _ny = 0;
 // a turn that lasts too long lets its balls fall straight back
 boolean _free = _ticks>3000;
-if (_free) { _bvx[_i] = 0; _bvy[_i] = _speed; }
+if (_free) { 
+_bvx[_i] = 0;
+_bvy[_i] = _speed;
+ };
 for (int _k = 0; _k < _n && _bst[_i]==1; _k++) {
 _nx = _x+_bvx[_i]/_n;
-if (_nx<_rb || _nx>_boardw-_rb) { _bvx[_i] = (_nx<_rb ? 1 : -1)*Math.abs(_bvx[_i]); _nx = Math.max(_rb,Math.min(_boardw-_rb,_nx)); }
-else if (_free==Common.False && _collide(_nx,_y)) { _nx = _x; _bvx[_i] = -_bvx[_i]; }
+if (_nx<_rb || _nx>_boardw-_rb) { 
+_bvx[_i] = (_nx<_rb ? 1 : -1)*Math.abs(_bvx[_i]);
+_nx = Math.max(_rb,Math.min(_boardw-_rb,_nx));
+ }else if(_free==Common.False && _collide(_nx,_y)) { 
+_nx = _x;
+_bvx[_i] = -_bvx[_i];
+ };
 _x = _nx;
 _ny = _y+_bvy[_i]/_n;
-if (_ny<_rb) { _ny = _rb; _bvy[_i] = Math.abs(_bvy[_i]); }
-else if (_free==Common.False && _collide(_x,_ny)) { _ny = _y; _bvy[_i] = -_bvy[_i]; }
+if (_ny<_rb) { 
+_ny = _rb;
+_bvy[_i] = Math.abs(_bvy[_i]);
+ }else if(_free==Common.False && _collide(_x,_ny)) { 
+_ny = _y;
+_bvy[_i] = -_bvy[_i];
+ };
 _y = _ny;
 if (_bvy[_i]>0 && _y>=_bottom-_rb) { 
 _y = _bottom-_rb;
 _bst[_i] = 2;
-if (_newshooterx<0) { _newshooterx = _x; }
- }else if(_free==Common.False) { _collect(_x,_y); }
+if (_newshooterx<0) { 
+_newshooterx = _x;
+ };
+ }else if(_free==Common.False) { 
+_collect(_x,_y);
+ };
 }
 _bx[_i] = _x;
 _by[_i] = _y;
@@ -479,7 +586,10 @@ int _r0 = Math.max(1,Rows-1-(int) (Math.floor((_y+_rb)/_cs)));
 int _r1 = Math.min(Rows-1,Rows-1-(int) (Math.floor((_y-_rb)/_cs)));
 for (int _c = Math.max(0,(int) (Math.floor((_x-_rb)/_cs))); _c <= Math.min(10,(int) (Math.floor((_x+_rb)/_cs))); _c++) {
 for (int _r = _r0; _r <= _r1; _r++) {
-if (_is_breakable(Cells[_c][_r]) || Cells[_c][_r]==7 || Cells[_c][_r]==8) { _hit = Common.True; _hit_cell(_c,_r); }
+if (_is_breakable(Cells[_c][_r]) || Cells[_c][_r]==7 || Cells[_c][_r]==8) { 
+_hit = Common.True;
+_hit_cell(_c,_r);
+ };
 }
 }
 return _hit;
@@ -492,13 +602,18 @@ if (Cells[_c][_r]==8) {
 Cells[_c][_r] = 0;
 for (int _cc = Math.max(0,_c-1); _cc <= Math.min(10,_c+1); _cc++) {
 for (int _rr = Math.max(1,_r-1); _rr <= Math.min(Rows-1,_r+1); _rr++) {
-if (_is_breakable(Cells[_cc][_rr])) { _break_cell(_cc,_rr); }
-else if (Cells[_cc][_rr]==8) { _hit_cell(_cc,_rr); }
+if (_is_breakable(Cells[_cc][_rr])) { 
+_break_cell(_cc,_rr);
+ }else if(Cells[_cc][_rr]==8) { 
+_hit_cell(_cc,_rr);
+ };
 }
 }
  }else if(_is_breakable(Cells[_c][_r])) { 
 _hits[_c][_r] = _hits[_c][_r]-1;
-if (_hits[_c][_r]<=0) { _break_cell(_c,_r); }
+if (_hits[_c][_r]<=0) { 
+_break_cell(_c,_r);
+ };
  };
 return "";
 }
@@ -509,7 +624,10 @@ return "";
 public static String  _break_cell(int _c,int _r) throws Exception{
 Cells[_c][_r] = 0;
 _hits[_c][_r] = 0;
-if (_gamemode==0) { _points = _points+Math.max(1,9-_turn); mostCurrent._starbar._set_value(_points); }
+if (_gamemode==0) { 
+_points = _points+Math.max(1,9-_turn);
+mostCurrent._starbar._set_value(_points);
+ };
 return "";
 }
 /**
@@ -518,13 +636,18 @@ return "";
 public static String  _collect(double _x,double _y) throws Exception{
 int _c = (int) (_x/_cs);
 int _r = Rows-1-(int) (_y/_cs);
-if (_c<0 || _c>10 || _r<1 || _r>=Rows) { return ""; }
+if (_c<0 || _c>10 || _r<1 || _r>=Rows) { 
+return "";
+ };
 if (Cells[_c][_r]==9) { 
 Cells[_c][_r] = 0;
 g.globals._gemno = g.globals._gemno+1;
 g.globals._set_score("GemNo",(Object)(g.globals._gemno));
 _update_pnlgemno();
- }else if(Cells[_c][_r]>=21 && Cells[_c][_r]<=24) { Cells[_c][_r] = 0; _extraballs = _extraballs+1; }
+ }else if(Cells[_c][_r]>=21 && Cells[_c][_r]<=24) { 
+Cells[_c][_r] = 0;
+_extraballs = _extraballs+1;
+ };
 return "";
 }
 /**
@@ -537,20 +660,33 @@ boolean _lost = false;
 _timgame.setEnabled(Common.False);
 _state = 0;
 _turn = _turn+1;
-if (_gamemode!=1) { _balls = _balls+1; }
-if (_gamemode==0 && _count_breakable()==0) { _level_complete(); return ""; }
+if (_gamemode!=1) { 
+_balls = _balls+1;
+ };
+if (_gamemode==0 && _count_breakable()==0) { 
+_level_complete();
+return "";
+ };
 for (int _c = 0; _c <= 10; _c++) {
 System.arraycopy(Cells[_c],2,Cells[_c],1,Rows-2);
 System.arraycopy(_hits[_c],2,_hits[_c],1,Rows-2);
 Cells[_c][Rows-1] = 0;
 _hits[_c][Rows-1] = 0;
-if (_is_breakable(Cells[_c][1]) || Cells[_c][1]==8) { _lost = Common.True; }
-else { Cells[_c][1] = 0; }
+if (_is_breakable(Cells[_c][1]) || Cells[_c][1]==8) { 
+_lost = Common.True;
+ }else { 
+Cells[_c][1] = 0;
+ };
 }
-if (_gamemode!=0) { _new_row(); }
+if (_gamemode!=0) { 
+_new_row();
+ };
 _update_info();
 _draw();
-if (_lost) { _game_over(); return ""; }
+if (_lost) { 
+_game_over();
+return "";
+ };
 _state = 1;
 return "";
 }
@@ -564,7 +700,9 @@ int _stars = 0;
 _state = 3;
 _draw();
 // Set_Value adds at most one star per call.
-for (int _i = 0; _i < 3; _i++) { mostCurrent._starbar._set_value(_points); }
+for (int _i = 0; _i < 3; _i++) {
+mostCurrent._starbar._set_value(_points);
+}
 _stars = Math.max(1,mostCurrent._starbar._getstarsshown());
 if (g.globals._scores.ContainsKey((Object)(_key))==Common.False) { 
 g.globals._total_open_level = g.globals._total_open_level+1;
@@ -574,8 +712,12 @@ g.globals._set_score("Total_Open_Level",(Object)(g.globals._total_open_level));
 g.globals._set_score("Monthly_Open_Level",(Object)(g.globals._monthly_open_level));
 g.globals._set_score("Weekly_Open_Level",(Object)(g.globals._weekly_open_level));
 g.globals._set_score(_key,(Object)(_stars));
- }else if(_stars>BA.ObjectToNumber(g.globals._scores.Get((Object)(_key)))) { g.globals._set_score(_key,(Object)(_stars)); }
-if (mostCurrent._leaderboardhelper._issignedin()) { _submitscores(); }
+ }else if(_stars>BA.ObjectToNumber(g.globals._scores.Get((Object)(_key)))) { 
+g.globals._set_score(_key,(Object)(_stars));
+ };
+if (mostCurrent._leaderboardhelper._issignedin()) { 
+_submitscores();
+ };
 mostCurrent._modalform._showform((int) (1),_stars,_stars);
 return "";
 }
@@ -586,9 +728,18 @@ return "";
 public static String  _game_over() throws Exception{
 int _score = _turn;
 _state = 3;
-if (_gamemode==0) { mostCurrent._modalform._showform((int) (2),(int) (0),(int) (0)); return ""; }
-if (_gamemode==1 && _score>g.globals._record_mode1) { g.globals._record_mode1 = _score; g.globals._set_score("Record_Mode1",(Object)(_score)); }
-if (_gamemode==2 && _score>g.globals._record_mode2) { g.globals._record_mode2 = _score; g.globals._set_score("Record_Mode2",(Object)(_score)); }
+if (_gamemode==0) { 
+mostCurrent._modalform._showform((int) (2),(int) (0),(int) (0));
+return "";
+ };
+if (_gamemode==1 && _score>g.globals._record_mode1) { 
+g.globals._record_mode1 = _score;
+g.globals._set_score("Record_Mode1",(Object)(_score));
+ };
+if (_gamemode==2 && _score>g.globals._record_mode2) { 
+g.globals._record_mode2 = _score;
+g.globals._set_score("Record_Mode2",(Object)(_score));
+ };
 mostCurrent._modalform._showform((int) (_gamemode+2),Math.min(3,_score/10),_score);
 return "";
 }
@@ -602,7 +753,9 @@ float _t = 0f;
 float _x = 0f;
 float _y = 0f;
 float _d = _cs-2;
-if (mostCurrent==null || mostCurrent._pnlboard==null || mostCurrent._pnlboard.IsInitialized()==Common.False) { return ""; }
+if (mostCurrent==null || mostCurrent._pnlboard==null || mostCurrent._pnlboard.IsInitialized()==Common.False) { 
+return "";
+ };
 _cv = mostCurrent._cvs;
 _cv.DrawColor(((int)0xff194172));
 for (int _r = 1; _r < Rows; _r++) {
@@ -632,9 +785,13 @@ _cv.DrawText(mostCurrent.activityBA,BA.NumberToString(_hits[_c][_r]),_l+_d/2,(fl
 }
 }
 for (int _i = 0; _i < _launched; _i++) {
-if (_bst[_i]==1) { _cv.DrawCircle((float) (_bx[_i]),(float) (_by[_i]),_rb,Common.Colors.White,Common.True,(float) (0)); }
+if (_bst[_i]==1) { 
+_cv.DrawCircle((float) (_bx[_i]),(float) (_by[_i]),_rb,Common.Colors.White,Common.True,(float) (0));
+ };
 }
-if (_state==1 || _state==2) { _cv.DrawCircle((float) (_shooterx),_bottom-_rb,_rb,((int)0xffffa200),Common.True,(float) (0)); }
+if (_state==1 || _state==2) { 
+_cv.DrawCircle((float) (_shooterx),_bottom-_rb,_rb,((int)0xffffa200),Common.True,(float) (0));
+ };
 for (int _k = 1; _k <= 8 && _aiming; _k++) {
 _cv.DrawCircle((float) (_shooterx+Math.cos(Math.toRadians(_aimangle))*_k*_cs),(float) (_bottom-_rb-Math.sin(Math.toRadians(_aimangle))*_k*_cs),_rb/2,Common.Colors.White,Common.True,(float) (0));
 }
@@ -642,23 +799,32 @@ mostCurrent._pnlboard.Invalidate();
 return "";
 }
 public static String  _update_info() throws Exception{
-if (mostCurrent==null) { return ""; }
-if (_gamemode==0) { mostCurrent._lblinfo.setText(BA.ObjectToCharSequence(g.globals._strings[(int) (0)]+BA.NumberToString(Level))); }
-else { mostCurrent._lblinfo.setText(BA.ObjectToCharSequence(g.globals._strings[(int) (_gamemode==1 ? 43 : 44)]+"  "+g.globals._strings[(int) (62)]+BA.NumberToString(_turn))); }
+if (mostCurrent==null) { 
+return "";
+ };
+if (_gamemode==0) { 
+mostCurrent._lblinfo.setText(BA.ObjectToCharSequence(g.globals._strings[(int) (0)]+BA.NumberToString(Level)));
+ }else { 
+mostCurrent._lblinfo.setText(BA.ObjectToCharSequence(g.globals._strings[(int) (_gamemode==1 ? 43 : 44)]+"  "+g.globals._strings[(int) (62)]+BA.NumberToString(_turn)));
+ };
 return "";
 }
 /**
  * A wizard button shows the stored count, or the price in gems when none is stored.
  */
 public static String  _update_wizards() throws Exception{
-if (mostCurrent==null) { return ""; }
+if (mostCurrent==null) { 
+return "";
+ };
 for (int _i = 1; _i <= 4; _i++) {
 mostCurrent._lblwizards[_i].setText(BA.ObjectToCharSequence(g.globals._wizardno[_i]>0 ? "x"+BA.NumberToString(g.globals._wizardno[_i]) : BA.NumberToString(g.globals._ballcount[_i])));
 }
 return "";
 }
 public static String  _update_pnlgemno() throws Exception{
-if (mostCurrent==null) { return ""; }
+if (mostCurrent==null) { 
+return "";
+ };
 mostCurrent._imvgem.SetBackgroundImageNew((android.graphics.Bitmap)(g._gem_no(mostCurrent.activityBA,g.globals._gemno,(int) (150),((int)0xff111111)).getObject()));
 return "";
 }
@@ -673,12 +839,16 @@ public static String  _btnwizards_click() throws Exception{
 ButtonWrapper _b = new ButtonWrapper();
 _b.setObject((android.widget.Button)(Common.Sender(mostCurrent.activityBA)));
 int _i = (int) (BA.ObjectToNumber(_b.getTag()));
-if (_state!=1) { return ""; }
+if (_state!=1) { 
+return "";
+ };
 if (g.globals._wizardhint[_i]>0) { 
 g.globals._wizardhint[_i] = g.globals._wizardhint[_i]-1;
 g.globals._set_score("WizardHint"+BA.NumberToString(_i),(Object)(g.globals._wizardhint[_i]));
 mostCurrent._modalform._showform((int) (6),_i,(int) (0));
- }else { _btnwizards_click2(_i); }
+ }else { 
+_btnwizards_click2(_i);
+ };
 return "";
 }
 /**
@@ -687,7 +857,9 @@ return "";
  * shot, 4 breaks five random bricks.
  */
 public static String  _btnwizards_click2(int _i) throws Exception{
-if (_state!=1) { return ""; }
+if (_state!=1) { 
+return "";
+ };
 if (g.globals._wizardno[_i]>0) { 
 g.globals._wizardno[_i] = g.globals._wizardno[_i]-1;
 g.globals._set_score("WizardNo"+BA.NumberToString(_i),(Object)(g.globals._wizardno[_i]));
@@ -695,28 +867,46 @@ g.globals._set_score("WizardNo"+BA.NumberToString(_i),(Object)(g.globals._wizard
 Common.ToastMessageShow(BA.ObjectToCharSequence("Not Enough Gem."),Common.True);
 Common.StartActivity(processBA,(Object)(shop.getObject()));
 return "";
- }else { g.globals._gemno = g.globals._gemno-g.globals._ballcount[_i]; g.globals._set_score("GemNo",(Object)(g.globals._gemno)); _update_pnlgemno(); }
+ }else { 
+g.globals._gemno = g.globals._gemno-g.globals._ballcount[_i];
+g.globals._set_score("GemNo",(Object)(g.globals._gemno));
+_update_pnlgemno();
+ };
 for (int _c = 0; _c <= 10; _c++) {
 for (int _r = 1; _r < Rows && _i==1; _r++) {
-if (_is_breakable(Cells[_c][_r])) { _hits[_c][_r] = (_hits[_c][_r]+1)/2; }
+if (_is_breakable(Cells[_c][_r])) { 
+_hits[_c][_r] = (_hits[_c][_r]+1)/2;
+ };
 }
 if (_i==2) { 
-if (_is_breakable(Cells[_c][Rows-1])) { _break_cell(_c,Rows-1); }
+if (_is_breakable(Cells[_c][Rows-1])) { 
+_break_cell(_c,Rows-1);
+ };
 System.arraycopy(Cells[_c],1,Cells[_c],2,Rows-2);
 System.arraycopy(_hits[_c],1,_hits[_c],2,Rows-2);
 Cells[_c][1] = 0;
 _hits[_c][1] = 0;
  };
 }
-if (_i==3) { _extraballs = _extraballs+30; }
+if (_i==3) { 
+_extraballs = _extraballs+30;
+ };
 for (int _k = 0; _k < 5 && _i==4 && _count_breakable()>0; _k++) {
 int _pick = Common.Rnd(0,_count_breakable());
 for (int _n = 0; _n < 11*Rows; _n++) {
-if (_is_breakable(Cells[_n%11][_n/11]) && _pick--==0) { _break_cell(_n%11,_n/11); }
+if (_is_breakable(Cells[_n%11][_n/11])) { 
+if (_pick==0) { 
+_break_cell(_n%11,_n/11);
+ };
+_pick = _pick-1;
+ };
 }
 }
 _update_wizards();
-if (_gamemode==0 && _count_breakable()==0) { _level_complete(); return ""; }
+if (_gamemode==0 && _count_breakable()==0) { 
+_level_complete();
+return "";
+ };
 _draw();
 return "";
 }
@@ -728,11 +918,20 @@ public static String  _wizard_remove3rows() throws Exception{
 int _removed = 0;
 for (int _r = 1; _r < Rows && _removed<3; _r++) {
 boolean _any = false;
-for (int _c = 0; _c <= 10; _c++) { _any = _any || Cells[_c][_r]!=0; Cells[_c][_r] = 0; _hits[_c][_r] = 0; }
-if (_any) { _removed = _removed+1; }
+for (int _c = 0; _c <= 10; _c++) {
+_any = _any || Cells[_c][_r]!=0;
+Cells[_c][_r] = 0;
+_hits[_c][_r] = 0;
+}
+if (_any) { 
+_removed = _removed+1;
+ };
 }
 _state = 1;
-if (_gamemode==0 && _count_breakable()==0) { _level_complete(); return ""; }
+if (_gamemode==0 && _count_breakable()==0) { 
+_level_complete();
+return "";
+ };
 _draw();
 return "";
 }
@@ -747,7 +946,9 @@ return "";
  */
 public static String  _mf_userclosed(int _formtype) throws Exception{
 mostCurrent._adplus._show_interstitial((int) (60),Common.False);
-if (_formtype==1 && Level<g.globals._number_of_levels) { Level = Level+1; }
+if (_formtype==1 && Level<g.globals._number_of_levels) { 
+Level = Level+1;
+ };
 _start_game();
 return "";
 }
@@ -757,7 +958,9 @@ mostCurrent._pauseform._showbasepanel();
 return "";
 }
 public static String  _resume_game() throws Exception{
-if (_state==2) { _timgame.setEnabled(Common.True); }
+if (_state==2) { 
+_timgame.setEnabled(Common.True);
+ };
 return "";
 }
 public static String  _restart_level() throws Exception{
@@ -769,10 +972,6 @@ _timgame.setEnabled(Common.False);
 mostCurrent._activity.Finish();
 return "";
 }
-// The pause menu has saved the setting already; the form reads it when a gem sounds.
-public static String  _btnsound_click() throws Exception{
-return "";
-}
 /**
  * Tap shows the Stars board, long tap all boards. Signed out, a sign-in runs the action afterwards
  * (leaderboard's pending action); offline shows the connection message.
@@ -781,17 +980,26 @@ public static String  _leaderboard_click(boolean _all) throws Exception{
 leaderboard _lb = mostCurrent._leaderboardhelper;
 if (_lb._issignedin()) { 
 _submitscores();
-if (_all) { _lb._showalleaderboards(); }
-else { _lb._showleaderboard("Stars"); }
+if (_all) { 
+_lb._showalleaderboards();
+ }else { 
+_lb._showleaderboard("Stars");
+ };
  }else if(g._hasnetwork(mostCurrent.activityBA)==Common.False) { 
 _lb._showconnectionerror();
- }else { _lb._pendingaction = (int) (_all ? 2 : 1); _lb._lastleaderboardname = "Stars"; _lb._signin(Common.True,Common.True); }
+ }else { 
+_lb._pendingaction = (int) (_all ? 2 : 1);
+_lb._lastleaderboardname = "Stars";
+_lb._signin(Common.True,Common.True);
+ };
 return "";
 }
 public static String  _submitscores() throws Exception{
 long _stars = 0L;
 for (int _i = 1; _i <= g.globals._number_of_levels; _i++) {
-if (g.globals._scores.ContainsKey((Object)("S"+BA.NumberToString(_i)))) { _stars = (long) (_stars+BA.ObjectToNumber(g.globals._scores.Get((Object)("S"+BA.NumberToString(_i))))); }
+if (g.globals._scores.ContainsKey((Object)("S"+BA.NumberToString(_i)))) { 
+_stars = (long) (_stars+BA.ObjectToNumber(g.globals._scores.Get((Object)("S"+BA.NumberToString(_i)))));
+ };
 }
 mostCurrent._leaderboardhelper._submitscore("Stars",_stars);
 mostCurrent._leaderboardhelper._submitscore("Levels",(long) (g.globals._total_open_level));
@@ -800,7 +1008,10 @@ return "";
 public static String  _btnfreegem_click() throws Exception{
 if (mostCurrent._adplus._rewarded_status==2) { 
 mostCurrent._adplus._show_rewardedvideo();
- }else { mostCurrent._adplus._request_videoreward(Common.True,g.globals._strings[(int) (34)]); _awaitingrewardedvideo = Common.True; }
+ }else { 
+mostCurrent._adplus._request_videoreward(Common.True,g.globals._strings[(int) (34)]);
+_awaitingrewardedvideo = Common.True;
+ };
 return "";
 }
 public static String  _adplus1_rewardedvideodone() throws Exception{
@@ -808,7 +1019,11 @@ public static String  _adplus1_rewardedvideodone() throws Exception{
 // its gift (only form 2 so far) counts the gems at once.
 if (mostCurrent._modalform._imvgift.IsInitialized()) { 
 mostCurrent._modalform._fly_earned_gem((int) (2));
- }else { g.globals._gemno = g.globals._gemno+g._gemno_videogift; g.globals._set_score("GemNo",(Object)(g.globals._gemno)); _update_pnlgemno(); }
+ }else { 
+g.globals._gemno = g.globals._gemno+g._gemno_videogift;
+g.globals._set_score("GemNo",(Object)(g.globals._gemno));
+_update_pnlgemno();
+ };
 return "";
 }
 public static String  _adplus1_rewardedvideoreceived() throws Exception{
@@ -822,7 +1037,16 @@ mostCurrent._modalform._setfreegemimage(mostCurrent._adplus._rewarded_status);
 return "";
 }
 public static String  _adplus1_rewardedvideofailedtoreceived(String _reason) throws Exception{
-if (_awaitingrewardedvideo) { Common.MsgboxAsync(BA.ObjectToCharSequence(g.globals._strings[(int) (30)]),BA.ObjectToCharSequence(""),mostCurrent.activityBA); }
+if (_awaitingrewardedvideo) { 
+int _msg = 29;
+if ((_reason).equals(BA.NumberToString(2))) { 
+_msg = 31;
+ };
+if ((_reason).equals(BA.NumberToString(3))) { 
+_msg = 30;
+ };
+Common.MsgboxAsync(BA.ObjectToCharSequence(g.globals._strings[_msg]),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
+ };
 _awaitingrewardedvideo = Common.False;
 mostCurrent._modalform._setfreegemimage((int) (0));
 return "";

@@ -182,16 +182,8 @@ return "";
 }
 public static String  _billing_billingsupported(boolean _supported) throws Exception{
 mostCurrent._billingsupported = _supported;
-if (_supported) { 
-mostCurrent._billing.GetOwnedProducts();
- }else {
+if (_supported==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(g.globals._strings[(int) (59)]),BA.ObjectToCharSequence(""),processBA);
- };
-return "";
-}
-public static String  _billing_ownedproducts(boolean _success,anywheresoftware.b4a.objects.collections.Map _products) throws Exception{
-if (_success==anywheresoftware.b4a.keywords.Common.False) { 
-anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(g.globals._strings[(int) (58)]),BA.ObjectToCharSequence(""),processBA);
  };
 return "";
 }

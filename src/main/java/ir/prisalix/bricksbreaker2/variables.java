@@ -130,6 +130,8 @@ _record_mode1 = (int) (0);
 _record_mode2 = (int) (0);
 _bvariableinitialised = false;
 _purchased_noads = false;
+_newupdateavailable = false;
+_g_singlelanguage = (int) (0);
 return "";
 }
 /**

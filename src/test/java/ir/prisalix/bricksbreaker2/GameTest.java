@@ -351,6 +351,12 @@ public class GameTest {
         tap(form()._btnfreegem);
         TestSupport.idle(2000);
         assertEquals(5 + g._gemno_30stargift + g._gemno_videogift, g.globals._gemno);
+
+        AdsTest.setOnline(false);
+        gm._adplus._rewarded_status = 0;
+        tap(form()._btnfreegem);
+        TestSupport.idle(100);
+        assertEquals(g.globals._strings[31], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

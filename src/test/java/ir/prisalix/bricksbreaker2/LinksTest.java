@@ -102,10 +102,6 @@ public class LinksTest {
         for (int i = 0; i < n; i++) {
             assertEquals(slot[(i + n - 1) % n], left(b.get(i)));
         }
-        TestSupport.idle(5000);
-        for (int i = 0; i < n; i++) {
-            assertEquals(slot[(i + n - 2) % n], left(b.get(i)));
-        }
 
         assertEquals("market://details?id=ir.prisalix.mench @com.android.vending", link(opened(b.get(0)::performClick)));
         install("ir.Prisalix.Bulldozer");

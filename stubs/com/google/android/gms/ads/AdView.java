@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 public class AdView extends TextView {
     private AdListener listener;
-    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
@@ -19,10 +18,6 @@ public class AdView extends TextView {
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;
-    }
-
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {

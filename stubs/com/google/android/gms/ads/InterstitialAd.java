@@ -6,7 +6,6 @@ import android.content.Context;
 public class InterstitialAd {
     private final Context context;
     private AdListener listener;
-    private String adUnitId;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -15,10 +14,6 @@ public class InterstitialAd {
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;
-    }
-
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {

@@ -36,7 +36,6 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
-        ad.setAdUnitId(adUnitId);
         ad.loadAd(request);
     }
 
