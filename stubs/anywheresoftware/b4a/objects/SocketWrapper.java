@@ -1,12 +1,14 @@
-// Replacement of the B4A runtime's SocketWrapper: only ServerSocketWrapper's own-address look-ups are used.
+// Replacement of the B4A runtime's SocketWrapper: only ServerSocketWrapper's listening socket and own-address look-ups are used.
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
+import java.io.IOException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.net.ServerSocket;
 import java.net.SocketException;
 import java.util.Collections;
 
@@ -15,9 +17,18 @@ import anywheresoftware.b4a.BA;
 public class SocketWrapper {
     public static class ServerSocketWrapper {
         private BA ba;
+        private ServerSocket socket;
 
-        public void Initialize(BA ba, int port, String eventName) {
+        /** Listens on the port (0: any free one). */
+        public void Initialize(BA ba, int port, String eventName) throws IOException {
             this.ba = ba;
+            socket = new ServerSocket(port);
+        }
+
+        public void Close() throws IOException {
+            if (socket != null) {
+                socket.close();
+            }
         }
 
         /** The first IPv4 address that is not loopback, or 127.0.0.1. */

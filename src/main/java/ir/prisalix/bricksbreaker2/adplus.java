@@ -430,8 +430,7 @@ Common.CallSubNew(ba, _callback, _eventname + "_BigBannerReceiveAd");
 return "";
 }
 /**
- * _top is passed as the view height, not as a position. The banner is placed at the activity's
- * top-left corner.
+ * Places a full-width banner, 50 dip high, with its top edge at _top.
  */
 public String  _show_banner(ActivityWrapper _activity,int _top) throws Exception{
 if (!_noads_mode) {
@@ -439,7 +438,7 @@ switch (_banner_sdk_id) {
 case 9: {
 _bannerad.Initialize2(ba, "AdBanner", _banner_unitid, AdViewWrapper.SIZE_SMART_BANNER);
 View _view = _bannerad.getObject();
-_activity.AddView(_view, 0, 0, Common.PerXToCurrent(100.0F, ba), _top);
+_activity.AddView(_view, 0, _top, Common.PerXToCurrent(100.0F, ba), Common.DipToCurrent(50));
 _loadad_safe4kid(_bannerad.getObject(), "");
 break; }
 default: {

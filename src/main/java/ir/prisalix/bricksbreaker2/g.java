@@ -321,6 +321,7 @@ public class g {
 		} catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
 		}
+		_ss.Close();
 		return _connected;
 	}
 

@@ -182,15 +182,13 @@ public String  _txtmain_enterpressed() throws Exception{
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,this,"btnOK_Click");
 return "";
 }
-/**
- * Runs on every focus gain while _placeholder is set, because _placeholder is never cleared here.
- */
 public String  _txtmain_focuschanged(boolean _hasfocus) throws Exception{
 // Clear the placeholder on first focus
 if (_hasfocus && _placeholder) { 
 _txtmain.setText(BA.ObjectToCharSequence(""));
 _txtmain.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _valid = anywheresoftware.b4a.keywords.Common.True;
+_placeholder = anywheresoftware.b4a.keywords.Common.False;
  };
 return "";
 }

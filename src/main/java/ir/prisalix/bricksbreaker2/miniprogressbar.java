@@ -84,6 +84,7 @@ _r = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 // is 0 the value is clamped to 0, 0/0.0 is NaN and the int cast gives 0.
 _r.Initialize((int) (0),(int) (0),(int) ((_value*_panel.getWidth()/(double)_max)),_panel.getHeight());
 _cv.DrawRect((android.graphics.Rect)(_r.getObject()),_fill,__c.True,(float) (0));
+_panel.Invalidate();
 return "";
 }
 @Override

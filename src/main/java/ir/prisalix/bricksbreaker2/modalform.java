@@ -480,11 +480,12 @@ _ani_giftimv.Stop((android.view.View)(_imvgift.getObject()));
 _btnremove3row.setVisible(__c.False);
 _btnremove3rowtext.setVisible(__c.False);
  };
-if (_formtype==1 || _formtype==2) { 
+if (_formtype!=5) { 
 _lbltitle.setVisible(__c.False);
 _lblmessage.setVisible(__c.False);
 _btn1.setVisible(__c.False);
- }else if(_formtype==3 || _formtype==4) { 
+ };
+if(_formtype==3 || _formtype==4) { 
 _lblbestbadge.setVisible(__c.False);
 _lblstarcount.setVisible(__c.False);
  }else if(_formtype==5) { 
@@ -505,6 +506,7 @@ return "";
  */
 public String  _imvgift_click() throws Exception{
 if (_pnlgifthighlight.getVisible()==__c.False) { 
+_pnlgifthighlight.setVisible(__c.True);
 _fly_earned_gem((int) (1));
  };
 return "";
@@ -679,7 +681,7 @@ _progressbar._set_value(g.globals._giftprogress,(long) (600));
 _pnlgifthighlight.setVisible(g.globals._giftprogress<_progressbar._max);
 if (_pnlgifthighlight.getVisible()==__c.False) { 
 _animate_imvgift();
-if (g.globals._languageaskcount==0) { 
+if (g.globals._languageaskcount==0 && _sp.IsInitialized()==__c.False) { 
 _sp.Initialize(1);
 _soundid = _sp.Load(__c.File.getDirAssets(),"10.wav");
  };
@@ -787,11 +789,14 @@ _create_level_preview((int) (1),__c.Colors.Black);
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // Every share overwrites the same base.png.
 _out = __c.File.OpenOutput(_dir,"base.png",__c.False);
+try {
 _my_bitmap.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"PNG"));
+} finally {
 _out.Close();
+}
 _intent = new anywheresoftware.b4a.objects.IntentWrapper();
 _intent.Initialize("android.intent.action.SEND","");
-_intent.SetType("image/text/plain");
+_intent.SetType("image/png");
 _url = "https://studio.example/game/bricksbreaker.html";
 if (g.globals._sdkversion==11) { 
 _url = "https://studio.example/game/bricksbreaker2.html";

@@ -339,9 +339,7 @@ _typefacemain.setObject((android.graphics.Typeface)(anywheresoftware.b4a.keyword
 _typefacebold.setObject((android.graphics.Typeface)(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD));
  }else {
 _typefacemain.setObject((android.graphics.Typeface)(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("bkoodb.ttf")));
-// Both fields now hold the same wrapper. A later setObject on either one, including a switch back
-// to language 0, changes both.
-_typefacebold = _typefacemain;
+_typefacebold.setObject((android.graphics.Typeface)(_typefacemain.getObject()));
  };
 return "";
 }

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -100,6 +101,8 @@ public class AdsTest {
         ads._show_banner(s._activity, 50);
         TestSupport.idle(100);
         assertEquals("Ad", ads._bannerad.getObject().getText().toString());
+        assertEquals(50, ads._bannerad.getObject().getTop());
+        assertEquals(Common.DipToCurrent(50), ads._bannerad.getObject().getHeight());
         assertEquals(2, ads._banner_status);
 
         assertEquals(0, ads._request_interstitial());

@@ -1,5 +1,7 @@
 package ir.prisalix.bricksbreaker2;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -56,7 +58,10 @@ public class ControlExamples {
         ((TextView) dialog._btnok.getObject()).performClick();
         text.requestFocus();
         text.setText("Ada");
-        System.out.print("typed \"Ada\", OK: ");
+        text.clearFocus();
+        text.requestFocus();
+        assertEquals("Ada", dialog._getinputtext());
+        System.out.print("typed \"Ada\", focus left and back, OK: ");
         ((TextView) dialog._btnok.getObject()).performClick();
         System.out.print("Cancel: ");
         ((TextView) dialog._btncancel.getObject()).performClick();

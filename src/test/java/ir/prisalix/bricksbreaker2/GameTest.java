@@ -200,6 +200,15 @@ public class GameTest {
         assertEquals(bricks, game._count_breakable());
         assertEquals(5, form()._formtype);
 
+        TestSupport.idle(3100);
+        g.globals._wizardhint[1] = 1;
+        tap(gm._btnwizards[1]);
+        tap(form()._btn1);
+        game._start_game();
+        assertEquals(5, form()._formtype);
+        assertFalse(form()._lbltitle.getVisible());
+        assertFalse(form()._btn1.getVisible());
+
         game.Level = 401;
         game._start_game();
         assertEquals(g.globals._strings[17], ShadowToast.getTextOfLatestToast());
