@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 15 (adplus on the AdMob stand-in) and the Free Gem part of job 3. */
+/** adplus on the AdMob stand-in, and the level select's Free Gem. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final List<String> said = new ArrayList<>();

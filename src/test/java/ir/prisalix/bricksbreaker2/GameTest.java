@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.ServerStandIn;
 
-/** Jobs 3 (mode buttons) and 7 to 12 on the play screen, then the rules the play rests on. */
+/** The mode buttons and the play screen, then the rules the play rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     static ActivityController<selectlevel> sel;

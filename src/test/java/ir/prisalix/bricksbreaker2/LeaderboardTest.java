@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 6 and 13: sign-in on the level select and the game's leaderboards, on the sign-in stand-in. */
+/** Sign-in on the level select and the game's leaderboards, on the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardTest {
     private static final String STARS = "YOUR_STARS_LEADERBOARD_ID";

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 2, 5 and 17: the start, the level select, closing it, and the settings and scores. */
+/** The start, the level select, closing it, and the settings and scores. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelSelectTest {
 

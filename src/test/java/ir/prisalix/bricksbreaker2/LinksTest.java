@@ -31,7 +31,7 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3: the more-games strip (job 4), store links, support and network check (job 18), Share and the debug toast (job 3). */
+/** The more-games strip, store links, support and network check, Share and the debug toast. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
     interface Act {

@@ -23,7 +23,7 @@ import java.util.stream.Collectors;
 
 import standin.ServerStandIn;
 
-/** Job 16: g's server calls through httpjob to the server stand-in, and what the starter makes of the answers. */
+/** g's server calls through httpjob to the server stand-in, and what the starter makes of the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerReportsTest {
     private ServerStandIn server;

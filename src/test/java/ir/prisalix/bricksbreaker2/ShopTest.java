@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 14: the shop, opened from the level select's Shop button, buying through the billing stand-in. */
+/** The shop, opened from the level select's Shop button, buying through the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
