@@ -49,7 +49,7 @@ public class hadidialoge extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public ir.prisalix.bricksbreaker2.game _game = null;
     public ir.prisalix.bricksbreaker2.shop _shop = null;
     public ir.prisalix.bricksbreaker2.starter _starter = null;
-    public ir.prisalix.bricksbreaker2.g _gutils = null;
+    public ir.prisalix.bricksbreaker2.g _g = null;
     public ir.prisalix.bricksbreaker2.httputils2service _httputils2service = null;
     public String  _btncancel_click() throws Exception{
 // Report cancellation (True) with the current input to the caller

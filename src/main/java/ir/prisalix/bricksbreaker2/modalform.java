@@ -64,7 +64,7 @@ public class modalform extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public ir.prisalix.bricksbreaker2.game _game = null;
     public ir.prisalix.bricksbreaker2.shop _shop = null;
     public ir.prisalix.bricksbreaker2.starter _starter = null;
-    public ir.prisalix.bricksbreaker2.g _globals = null;
+    public ir.prisalix.bricksbreaker2.g _g = null;
     public ir.prisalix.bricksbreaker2.httputils2service _httputils2service = null;
 public String  _animate_imvgift() throws Exception{
 flm.b4a.animationplus.AnimationPlusWrapper _a1 = null;

@@ -42,7 +42,7 @@ public ir.prisalix.bricksbreaker2.selectlevel _selectlevel = null;
 public ir.prisalix.bricksbreaker2.game _game = null;
 public ir.prisalix.bricksbreaker2.shop _shop = null;
 public ir.prisalix.bricksbreaker2.starter _starter = null;
-public ir.prisalix.bricksbreaker2.g _gameutils = null;
+public ir.prisalix.bricksbreaker2.g _g = null;
 public ir.prisalix.bricksbreaker2.httputils2service _httputils2service = null;
 public String  _ap_animationend() throws Exception{
 flm.b4a.animationplus.AnimationPlusWrapper _ap1 = null;
@@ -92,12 +92,12 @@ anywheresoftware.b4a.objects.IntentWrapper _ai = null;
 _pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
 _ai = new anywheresoftware.b4a.objects.IntentWrapper();
 _ai = _pm.GetApplicationIntent(_pname);
-if (_ai.IsInitialized()!=__c.False && _gameutils.debugLogging==__c.False) { 
+if (_ai.IsInitialized()!=__c.False && _g.debugLogging==__c.False) { 
 __c.StartActivity(ba,(Object)(_ai.getObject()));
-_gameutils._add_event_server(ba,-1,(int) ((_ievenindex*-1)));
+_g._add_event_server(ba,-1,(int) ((_ievenindex*-1)));
  }else {
-_gameutils._openmarket(ba,_iappindex,_pname,(int) (0));
-_gameutils._add_event_server(ba,-1,_ievenindex);
+_g._openmarket(ba,_iappindex,_pname,(int) (0));
+_g._add_event_server(ba,-1,_ievenindex);
  };
 return "";
 }
@@ -112,7 +112,7 @@ _mb = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _mcv = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _mb.InitializeMutable((int) (30),(int) (120));
 _mcv.Initialize2((android.graphics.Bitmap)(_mb.getObject()));
-_mcv.DrawTextRotated(ba,"More Games",(float) (12),(float) (60),(android.graphics.Typeface)(_gameutils.globals._typefacemain.getObject()),(float) (6),__c.Colors.LightGray,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"),(float) (90));
+_mcv.DrawTextRotated(ba,"More Games",(float) (12),(float) (60),(android.graphics.Typeface)(_g.globals._typefacemain.getObject()),(float) (6),__c.Colors.LightGray,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"),(float) (90));
 return _mb;
 }
 public String  _class_globals() throws Exception{
@@ -158,11 +158,11 @@ public String  _imgbanner_click() throws Exception{
 int _iappindex = 0;
 anywheresoftware.b4a.objects.ImageViewWrapper _img = null;
 _iappindex = 0;
-_iappindex = _gameutils.globals._sdkversion;
+_iappindex = _g.globals._sdkversion;
 // Store indices 11 and 1 are kept even when that store is not reported as installed.
 if (_iappindex!=11 && _iappindex!=1) { 
 // use store 1 when the store for this index is not installed
-if (_gameutils._appstore_installed(ba,_iappindex)==__c.False) { 
+if (_g._appstore_installed(ba,_iappindex)==__c.False) { 
 _iappindex = (int) (1);};
  };
 _img = new anywheresoftware.b4a.objects.ImageViewWrapper();
@@ -234,21 +234,21 @@ _scale = (float) (__c.PerXToCurrent((float) (100),ba)/(double)100);
 _scale = (float) (__c.PerYToCurrent((float) (100),ba)/(double)100);
  };
 _ibannercount = (int) (12);
-if (_gameutils.globals._sdkversion==11) { 
+if (_g.globals._sdkversion==11) { 
 // With store index 11 only the first 8 banners are used.
 _ibannercount = (int) (8);};
 _itop = (int) (6*_scale);
 _ibannerheight = (int) (18*_scale);
 _ivgap = (int) (20*_scale);
 _panel.Initialize(ba,"");
-if (_gameutils._skipmarket(ba)==__c.False) { 
+if (_g._skipmarket(ba)==__c.False) { 
 if (_bverticalscroll==__c.False) { 
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.Initialize(ba,"");
 _lbl.setText(BA.ObjectToCharSequence("More Games"));
-_lbl.setTypeface((android.graphics.Typeface)(_gameutils.globals._typefacemain.getObject()));
+_lbl.setTypeface((android.graphics.Typeface)(_g.globals._typefacemain.getObject()));
 _lbl.setTextColor(__c.Colors.LightGray);
-_lbl.setTextSize((float) (2.2*_gameutils.globals._textsizecalibration));
+_lbl.setTextSize((float) (2.2*_g.globals._textsizecalibration));
 _panel.AddView((android.view.View)(_lbl.getObject()),__c.PerXToCurrent((float) (1),ba),(int) (0),__c.PerXToCurrent((float) (98),ba),__c.PerXToCurrent((float) (7),ba));
  }else { 
 _img1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
@@ -280,7 +280,7 @@ _i = (int) (0) ;
 for (;_i <= limit59 ;_i = _i + step59 ) {
 _imgbanner[_i].Initialize(ba,"imgBanner");
 _imgbanner[_i].setGravity(__c.Gravity.FILL);
-_imgbanner[_i].setBitmap(((android.graphics.Bitmap)(_gameutils._load_bitmap(ba,"img_Banner"+BA.NumberToString((_i+1))+".png",(int) (250),(int) (250)).getObject())));
+_imgbanner[_i].setBitmap(((android.graphics.Bitmap)(_g._load_bitmap(ba,"img_Banner"+BA.NumberToString((_i+1))+".png",(int) (250),(int) (250)).getObject())));
 _imgbanner[_i].setTag((Object)(_i));
 // slot of this banner relative to the first shown one
 _j = (int) (((_i-_iidx)+_ibannercount)%_ibannercount);

@@ -53,8 +53,8 @@ public ir.prisalix.bricksbreaker2.selectlevel _selectlevel = null;
 public ir.prisalix.bricksbreaker2.game _game = null;
 public ir.prisalix.bricksbreaker2.shop _shop = null;
 public ir.prisalix.bricksbreaker2.starter _starter = null;
-public ir.prisalix.bricksbreaker2.g _utils = null;
-public ir.prisalix.bricksbreaker2.httputils2service _httpservice = null;
+public ir.prisalix.bricksbreaker2.g _g = null;
+public ir.prisalix.bricksbreaker2.httputils2service _httputils2service = null;
 public void  _btnabout_click() throws Exception{
 // This returns at once; the dialog runs asynchronously.
 new ResumableSub_btnAbout_Click(this).resume(ba, null);
@@ -86,7 +86,7 @@ return "";
 }
 public String  _btnrestart_click() throws Exception{
 // This blocks until answered. Only the positive answer hides the overlay and restarts the level.
-int _result = __c.Msgbox2(BA.ObjectToCharSequence(_utils.globals._strings[(int) (67)]),BA.ObjectToCharSequence(__c.Application.getLabelName()),_utils.globals._strings[(int) (7)],"",_utils.globals._strings[(int) (8)],(Bitmap)(__c.Null),ba);
+int _result = __c.Msgbox2(BA.ObjectToCharSequence(_g.globals._strings[(int) (67)]),BA.ObjectToCharSequence(__c.Application.getLabelName()),_g.globals._strings[(int) (7)],"",_g.globals._strings[(int) (8)],(Bitmap)(__c.Null),ba);
 if (_result == __c.DialogResponse.POSITIVE) {
 basePanel.setVisible(__c.False);
 __c.CallSubNew(ba,callbackTarget,"Restart_Level");
@@ -94,15 +94,15 @@ __c.CallSubNew(ba,callbackTarget,"Restart_Level");
 return "";
 }
 public String  _btnshare_click() throws Exception{
-_utils._share_application(ba,(int) (1));
+_g._share_application(ba,(int) (1));
 return "";
 }
 public String  _btnsound_click() throws Exception{
 // toggles the sound setting and swaps the button image
-_utils.globals._languageaskcount = (int) (1-_utils.globals._languageaskcount);
-String _s = (_utils.globals._languageaskcount==1?"img_btn_sound2.webp":"img_btn_sound1.webp");
+_g.globals._languageaskcount = (int) (1-_g.globals._languageaskcount);
+String _s = (_g.globals._languageaskcount==1?"img_btn_sound2.webp":"img_btn_sound1.webp");
 soundButton.SetBackgroundImageNew((android.graphics.Bitmap)(__c.LoadBitmap(__c.File.getDirAssets(),_s).getObject()));
-_utils.globals._set_setting("Sound",_utils.globals._languageaskcount);
+_g.globals._set_setting("Sound",_g.globals._languageaskcount);
 __c.CallSubNew(ba,callbackTarget,"btnSound_Click");
 return "";
 }
@@ -148,35 +148,35 @@ formPanel.AddView((android.view.View)(leaderBoardButton.getObject()),(int) (29.5
 soundButton.Initialize(ba,"btnSound");
 // This mirrors the check in _btnsound_click, so the icon matches the stored setting from the
 // start.
-String _s = (_utils.globals._languageaskcount==1?"img_btn_sound2.webp":"img_btn_sound1.webp");
+String _s = (_g.globals._languageaskcount==1?"img_btn_sound2.webp":"img_btn_sound1.webp");
 soundButton.SetBackgroundImageNew((android.graphics.Bitmap)(__c.LoadBitmap(__c.File.getDirAssets(),_s).getObject()));
 formPanel.AddView((android.view.View)(soundButton.getObject()),(int) (45*scale),(int) (3*scale),(int) (11*scale),(int) (11*scale));
 _bmplongbutton = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 // One bitmap is shared as the background of all four long buttons.
 _bmplongbutton = __c.LoadBitmap(__c.File.getDirAssets(),"img_longbutton.webp");
 shareButton.Initialize(ba,"btnShare");
-shareButton.setText(BA.ObjectToCharSequence(_utils.globals._strings[(int) (63)]));
+shareButton.setText(BA.ObjectToCharSequence(_g.globals._strings[(int) (63)]));
 shareButton.setTextColor(__c.Colors.White);
 // The text size is 2.75 times the calibration factor, the same for every long button.
-shareButton.setTextSize((float) (2.75*_utils.globals._textsizecalibration));
+shareButton.setTextSize((float) (2.75*_g.globals._textsizecalibration));
 shareButton.SetBackgroundImageNew((android.graphics.Bitmap)(_bmplongbutton.getObject()));
 formPanel.AddView((android.view.View)(shareButton.getObject()),(int) (10*scale),(int) (15*scale),(int) (50*scale),(int) (13*scale));
 menuButton.Initialize(ba,"btnMenu");
-menuButton.setText(BA.ObjectToCharSequence(_utils.globals._strings[(int) (64)]));
+menuButton.setText(BA.ObjectToCharSequence(_g.globals._strings[(int) (64)]));
 menuButton.setTextColor(__c.Colors.White);
-menuButton.setTextSize((float) (2.75*_utils.globals._textsizecalibration));
+menuButton.setTextSize((float) (2.75*_g.globals._textsizecalibration));
 menuButton.SetBackgroundImageNew((android.graphics.Bitmap)(_bmplongbutton.getObject()));
 formPanel.AddView((android.view.View)(menuButton.getObject()),(int) (10*scale),(int) (29*scale),(int) (50*scale),(int) (13*scale));
 restartButton.Initialize(ba,"btnRestart");
-restartButton.setText(BA.ObjectToCharSequence(_utils.globals._strings[(int) (65)]));
+restartButton.setText(BA.ObjectToCharSequence(_g.globals._strings[(int) (65)]));
 restartButton.setTextColor(__c.Colors.White);
-restartButton.setTextSize((float) (2.75*_utils.globals._textsizecalibration));
+restartButton.setTextSize((float) (2.75*_g.globals._textsizecalibration));
 restartButton.SetBackgroundImageNew((android.graphics.Bitmap)(_bmplongbutton.getObject()));
 formPanel.AddView((android.view.View)(restartButton.getObject()),(int) (10*scale),(int) (43*scale),(int) (50*scale),(int) (13*scale));
 continueButton.Initialize(ba,"btnContinue");
-continueButton.setText(BA.ObjectToCharSequence(_utils.globals._strings[(int) (66)]));
+continueButton.setText(BA.ObjectToCharSequence(_g.globals._strings[(int) (66)]));
 continueButton.setTextColor(__c.Colors.White);
-continueButton.setTextSize((float) (2.75*_utils.globals._textsizecalibration));
+continueButton.setTextSize((float) (2.75*_g.globals._textsizecalibration));
 continueButton.SetBackgroundImageNew((android.graphics.Bitmap)(_bmplongbutton.getObject()));
 formPanel.AddView((android.view.View)(continueButton.getObject()),(int) (10*scale),(int) (57*scale),(int) (50*scale),(int) (13*scale));
 // the close button raises the same event as the continue button
@@ -247,10 +247,10 @@ _smsg.Append(BA.ObjectToCharSequence("  "));
 _smsg.Image((Bitmap)(_bullet.getObject()),(int) (parent.scale*2),(int) (parent.scale*2),parent.__c.True);
 // Pop ends the colour, so it applies only to this text.
 _smsg.Color((int) (-32640)).Append(BA.ObjectToCharSequence("  "+parent.__c.Application.getLabelName()+": ")).Pop();
-_smsg.Append(BA.ObjectToCharSequence(parent._utils.globals._strings[(int) (12)]));
+_smsg.Append(BA.ObjectToCharSequence(parent._g.globals._strings[(int) (12)]));
 _smsg.Append(BA.ObjectToCharSequence(parent.__c.CRLF+parent.__c.CRLF+"  "));
 _smsg.Image((Bitmap)(_bullet.getObject()),(int) (parent.scale*2),(int) (parent.scale*2),parent.__c.True);
-_smsg.Color((int) (-397150)).Append(BA.ObjectToCharSequence("  "+parent._utils.globals._strings[(int) (14)])).Pop();
+_smsg.Color((int) (-397150)).Append(BA.ObjectToCharSequence("  "+parent._g.globals._strings[(int) (14)])).Pop();
 _fivestar = 0;
 break;
 
@@ -258,17 +258,17 @@ case 1:
 this.state = 4;
 // The extra line and the negative button appear only once at least 20 levels are open. Otherwise
 // the negative button text stays empty and _fivestar stays 0.
-if (parent._utils.globals._total_open_level>=20) {
+if (parent._g.globals._total_open_level>=20) {
 this.state = 3;
 }
 break;
 
 case 3:
 this.state = 4;
-_snegative = parent._utils.globals._strings[(int) (20)];
+_snegative = parent._g.globals._strings[(int) (20)];
 _smsg.Append(BA.ObjectToCharSequence(parent.__c.CRLF+parent.__c.CRLF+"  "));
 _smsg.Image((Bitmap)(_bullet.getObject()),(int) (parent.scale*2),(int) (parent.scale*2),parent.__c.True);
-_smsg.Color((int) (-5310977)).Append(BA.ObjectToCharSequence("  "+parent._utils.globals._strings[(int) (13)])).Pop();
+_smsg.Color((int) (-5310977)).Append(BA.ObjectToCharSequence("  "+parent._g.globals._strings[(int) (13)])).Pop();
 // This offsets the reported codes. Positive sends 1 or 11, and the cancel button or any other
 // dismissal sends 3 or 13. Negative always sends 2.
 _fivestar = 10;
@@ -281,8 +281,8 @@ this.state = 5;
 _smsg.Pop();
 _smsg.Append(BA.ObjectToCharSequence(parent.__c.CRLF+parent.__c.CRLF+"Sam Carter (2020)"+parent.__c.CRLF+"info@studio.example"));
 _smsg.PopAll();
-_spositive = parent._utils.globals._strings[(int) (21)];
-_scancel = parent._utils.globals._strings[(int) (22)];
+_spositive = parent._g.globals._strings[(int) (21)];
+_scancel = parent._g.globals._strings[(int) (22)];
 parent.__c.Msgbox2Async(BA.ObjectToCharSequence(_smsg.getObject()),BA.ObjectToCharSequence(""),_spositive,_scancel,_snegative,(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(parent.__c.Null))),ba,parent.__c.False);
 // The sub returns here and resumes only when msgbox_result fires. The next call then starts in
 // state 13, which stores the answer and moves on to state 5.
@@ -303,19 +303,19 @@ break;
 
 case 7:
 this.state = 12;
-parent._utils._add_event_server(ba,(int) (-8),_fivestar+1);
-parent._utils._contactsupport(ba);
+parent._g._add_event_server(ba,(int) (-8),_fivestar+1);
+parent._g._contactsupport(ba);
 break;
 
 case 9:
 this.state = 12;
-parent._utils._add_event_server(ba,(int) (-8),(int) (2));
-parent._utils._openmarket(ba,parent._utils.globals._sdkversion,parent.__c.Application.getPackageName(),(int) (1));
+parent._g._add_event_server(ba,(int) (-8),(int) (2));
+parent._g._openmarket(ba,parent._g.globals._sdkversion,parent.__c.Application.getPackageName(),(int) (1));
 break;
 
 case 11:
 this.state = 12;
-parent._utils._add_event_server(ba,(int) (-8),_fivestar+3);
+parent._g._add_event_server(ba,(int) (-8),_fivestar+3);
 break;
 
 case 12:

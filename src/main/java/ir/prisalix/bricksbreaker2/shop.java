@@ -35,7 +35,7 @@ public ir.prisalix.bricksbreaker2.main _main = null;
 public ir.prisalix.bricksbreaker2.selectlevel _selectlevel = null;
 public ir.prisalix.bricksbreaker2.game _game = null;
 public ir.prisalix.bricksbreaker2.starter _starter = null;
-public ir.prisalix.bricksbreaker2.g _gameutils = null;
+public ir.prisalix.bricksbreaker2.g _g = null;
 public ir.prisalix.bricksbreaker2.httputils2service _httputils2service = null;
 
     @Override

@@ -24,13 +24,13 @@ public int[] _starx = null;
 public int _stary = 0;
 public int _delayelapsed = 0;
 public anywheresoftware.b4a.objects.Timer _delaytimer = null;
-public ir.prisalix.bricksbreaker2.main _mainpage = null;
-public ir.prisalix.bricksbreaker2.selectlevel _selectlevelpage = null;
-public ir.prisalix.bricksbreaker2.game _gamepage = null;
-public ir.prisalix.bricksbreaker2.shop _shoppage = null;
-public ir.prisalix.bricksbreaker2.starter _starterpage = null;
-public ir.prisalix.bricksbreaker2.g _globalstate = null;
-public ir.prisalix.bricksbreaker2.httputils2service _httpservice = null;
+public ir.prisalix.bricksbreaker2.main _main = null;
+public ir.prisalix.bricksbreaker2.selectlevel _selectlevel = null;
+public ir.prisalix.bricksbreaker2.game _game = null;
+public ir.prisalix.bricksbreaker2.shop _shop = null;
+public ir.prisalix.bricksbreaker2.starter _starter = null;
+public ir.prisalix.bricksbreaker2.g _g = null;
+public ir.prisalix.bricksbreaker2.httputils2service _httputils2service = null;
 
 private void innerInitialize(BA _ba) throws Exception {
       if (ba == null) {
