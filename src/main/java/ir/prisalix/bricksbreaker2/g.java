@@ -59,13 +59,13 @@ public class g {
 			// Jobs are owned by processBA when there is one, otherwise by the given BA. The same
 			// choice is repeated throughout this class.
 			_j._initialize(_ba.processBA == null ? _ba : _ba.processBA, "EventJob", starter.getObject());
-			String _params = "ID=" + globals._g_id + "&EC1=" + BA.NumberToString(_ec1) + "&EC2=" + BA.NumberToString(_ec2)
-					+ "&AC=" + BA.NumberToString(globals._g_counterac) + "&AV=" + BA.NumberToString(globals._g_counterav)
-					+ "&OP=" + globals._g_operator + "&Sc=" + BA.NumberToString(0) + "&Mu="
-					+ BA.NumberToString(globals._languageflag) + "&So=" + BA.NumberToString(globals._g_singlelanguage)
-					+ "&AS=" + BA.NumberToString(globals._sdkversion);
+			String _params = "ID=" + globals._deviceid + "&EC1=" + BA.NumberToString(_ec1) + "&EC2=" + BA.NumberToString(_ec2)
+					+ "&AC=" + BA.NumberToString(globals._versioncode) + "&AV=" + BA.NumberToString(globals._androidversion)
+					+ "&OP=" + globals._operator + "&Sc=" + BA.NumberToString(0) + "&Mu="
+					+ BA.NumberToString(globals._languageflag) + "&So=" + BA.NumberToString(globals._singlelanguage)
+					+ "&AS=" + BA.NumberToString(globals._marketid);
 			try {
-				// The query uses _g_id, _g_operator and the counters, so _get_device_info must run
+				// The query uses _deviceid, _operator and the counters, so _get_device_info must run
 				// first. A failed download is only logged and does not stop the analytics event.
 				_j._download("https://www.game-studio.example/Game/BricksBreaker/getdata.aspx?" + _params, "");
 			} catch (Exception e) {
@@ -77,7 +77,7 @@ public class g {
 			}
 		}
 		starter._analytics.SendEvent("HWEvent",
-				Common.createMap(new Object[]{"AppID", globals._layoutversion, "EC1", _ec1, "EC2", _ec2}));
+				Common.createMap(new Object[]{"AppID", globals._appid, "EC1", _ec1, "EC2", _ec2}));
 		return "";
 	}
 
@@ -229,17 +229,17 @@ public class g {
 
 	public static String _get_device_info(BA _ba) throws Exception {
 		Phone _phone1 = new Phone();
-		globals._g_id = _getdeviceid(_ba);
+		globals._deviceid = _getdeviceid(_ba);
 		// The id is capped at 20 characters. The operator below loses its spaces and is capped at
 		// 10, which keeps both short in query strings.
-		if (globals._g_id.length() > 20) {
-			globals._g_id = globals._g_id.substring(0, 20);
+		if (globals._deviceid.length() > 20) {
+			globals._deviceid = globals._deviceid.substring(0, 20);
 		}
-		globals._g_counterac = B4AApplication.getVersionCode();
-		globals._g_counterav = _phone1.getSdkVersion();
-		globals._g_operator = _phone1.GetNetworkOperatorName().trim().replace(" ", "-");
-		if (globals._g_operator.length() > 10) {
-			globals._g_operator = globals._g_operator.substring(0, 10);
+		globals._versioncode = B4AApplication.getVersionCode();
+		globals._androidversion = _phone1.getSdkVersion();
+		globals._operator = _phone1.GetNetworkOperatorName().trim().replace(" ", "-");
+		if (globals._operator.length() > 10) {
+			globals._operator = globals._operator.substring(0, 10);
 		}
 		return "";
 	}
@@ -248,9 +248,9 @@ public class g {
 		if (_skipmarket(_ba) || !globals._before_market_checking) {
 			httpjob _j = new httpjob();
 			_j._initialize(_ba.processBA != null ? _ba.processBA : _ba, "Init_Variable", starter.getObject());
-			String _params = "AppID=" + BA.NumberToString(globals._layoutversion) + "&AppVer="
+			String _params = "AppID=" + BA.NumberToString(globals._appid) + "&AppVer="
 					+ BA.NumberToString(B4AApplication.getVersionCode()) + "&AppStoreID="
-					+ BA.NumberToString(globals._sdkversion);
+					+ BA.NumberToString(globals._marketid);
 			_j._download("https://www.game-studio.example/Game/Report/InitVariable.aspx?" + _params, "");
 			if (debugLogging) {
 				Common.LogImpl("513434889", _params, 0);
@@ -326,8 +326,8 @@ public class g {
 	}
 
 	public static boolean _skipmarket(BA _ba) throws Exception {
-		// _g_countrycode must not be null here, because equals is called on it.
-		return globals._sdkversion < 8 || globals._countrycode.equals("IR");
+		// _countrycode must not be null here, because equals is called on it.
+		return globals._marketid < 8 || globals._countrycode.equals("IR");
 	}
 
 	public static CanvasWrapper.BitmapWrapper _load_bitmap(BA _ba, String _name1, int _width, int _height) throws Exception {
@@ -366,7 +366,7 @@ public class g {
 					break;
 				case 2:
 					if (_action == 0) {
-						if (globals._g_myketdetails) {
+						if (globals._myketdetails) {
 							Common.StartActivity(_ba.processBA == null ? _ba : _ba.processBA,
 									_intents.OpenBrowser("myket://details?id=" + _packagename));
 						} else {
@@ -454,7 +454,7 @@ public class g {
 			}
 		} catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
-			// _g_strings needs at least 28 entries. The toast is shown before any web fallback.
+			// _strings needs at least 28 entries. The toast is shown before any web fallback.
 			Common.ToastMessageShow(BA.ObjectToCharSequence(globals._strings[27]), true);
 			// store app missing: fall back to the web page of the store
 			switch (_marketplace != 11 && !globals._before_market_checking ? 1 : _marketplace) {
@@ -554,9 +554,9 @@ public class g {
 			if (_manu.length() > 30) {
 				_manu = _manu.substring(0, 30);
 			}
-			String _params = "ID=" + _id + "&DM=" + _manu + "&AI=" + BA.NumberToString(globals._layoutversion) + "&VC="
+			String _params = "ID=" + _id + "&DM=" + _manu + "&AI=" + BA.NumberToString(globals._appid) + "&VC="
 					+ BA.NumberToString(_vc) + "&AV=" + BA.NumberToString(_av) + "&AS="
-					+ BA.NumberToString(globals._sdkversion) + "&ST=" + _prn;
+					+ BA.NumberToString(globals._marketid) + "&ST=" + _prn;
 			// Spaces become '-' and double quotes become '!' before the text goes into the URL.
 			_params = _params.replace(" ", "-").replace("\"", "!");
 			Common.LogImpl("513959197", "Crash Details: " + _params, 0);
@@ -573,7 +573,7 @@ public class g {
 	}
 
 	public static String _share_application(BA _ba, int _applicationrate) throws Exception {
-		int _marketplace = globals._sdkversion;
+		int _marketplace = globals._marketid;
 		String _url;
 		// Uses the same market remapping as the fallback in _openmarket. The default covers 1, 5,
 		// 8 and unlisted ids.

@@ -817,7 +817,7 @@ if (mostCurrent==null) {
 return "";
  };
 for (int _i = 1; _i <= 4; _i++) {
-mostCurrent._lblwizards[_i].setText(BA.ObjectToCharSequence(g.globals._wizardno[_i]>0 ? "x"+BA.NumberToString(g.globals._wizardno[_i]) : BA.NumberToString(g.globals._ballcount[_i])));
+mostCurrent._lblwizards[_i].setText(BA.ObjectToCharSequence(g.globals._wizardno[_i]>0 ? "x"+BA.NumberToString(g.globals._wizardno[_i]) : BA.NumberToString(g.globals._wizardprice[_i])));
 }
 return "";
 }
@@ -863,12 +863,12 @@ return "";
 if (g.globals._wizardno[_i]>0) { 
 g.globals._wizardno[_i] = g.globals._wizardno[_i]-1;
 g.globals._set_score("WizardNo"+BA.NumberToString(_i),(Object)(g.globals._wizardno[_i]));
- }else if(g.globals._gemno<g.globals._ballcount[_i]) { 
+ }else if(g.globals._gemno<g.globals._wizardprice[_i]) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("Not Enough Gem."),Common.True);
 Common.StartActivity(processBA,(Object)(shop.getObject()));
 return "";
  }else { 
-g.globals._gemno = g.globals._gemno-g.globals._ballcount[_i];
+g.globals._gemno = g.globals._gemno-g.globals._wizardprice[_i];
 g.globals._set_score("GemNo",(Object)(g.globals._gemno));
 _update_pnlgemno();
  };

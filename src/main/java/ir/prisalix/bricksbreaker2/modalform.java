@@ -107,9 +107,9 @@ g.globals._set_score("GiftProgress",g.globals._giftprogress);
 _progressbar._set_value((int) (0),(long) (600));
 _pnlgifthighlight.setVisible(__c.True);
  };
-// The sound plays only when GameLanguageCount is 0. The pool is created here too in case _showform
+// The sound plays only when _soundoff is 0. The pool is created here too in case _showform
 // did not set it up.
-if (g.globals._languageaskcount==0) { 
+if (g.globals._soundoff==0) { 
 if (_sp.IsInitialized()==__c.False) { 
 _sp.Initialize(1);
 _soundid = _sp.Load(__c.File.getDirAssets(),"10.wav");
@@ -136,7 +136,7 @@ __c.CallSubNew(ba,(Object)(game.getObject()),"btnFreeGem_Click");
 return "";
 }
 /**
- * A stored wizard is used up first. Otherwise the move costs BallCounts[0] gems.
+ * A stored wizard is used up first. Otherwise the move costs _wizardprice[0] gems.
  */
 public String  _btnremove3row_click() throws Exception{
 if (g.globals._wizardno[(int) (0)]>0) { 
@@ -145,14 +145,14 @@ g.globals._set_score("WizardNo0",g.globals._wizardno[(int) (0)]);
  }else {
 // Without enough gems the form stays open. The shop opens only when the game object is
 // initialized.
-if (g.globals._gemno<g.globals._ballcount[(int) (0)]) { 
+if (g.globals._gemno<g.globals._wizardprice[(int) (0)]) { 
 __c.ToastMessageShow(BA.ObjectToCharSequence("Not Enough Gem."),__c.True);
 if (g.globals._bvariableinitialised) { 
 __c.StartActivity(ba,(Object)(shop.getObject()));
  };
 return "";
  };
-g.globals._gemno = (int) (g.globals._gemno-g.globals._ballcount[(int) (0)]);
+g.globals._gemno = (int) (g.globals._gemno-g.globals._wizardprice[(int) (0)]);
 g.globals._set_score("GemNo",g.globals._gemno);
 __c.CallSubNew(ba,_calleemodule,"Update_pnlGemNo");
  };
@@ -501,7 +501,7 @@ _btnshare.setVisible(__c.False);
 return "";
 }
 /**
- * Tapping the gift does nothing while the highlight covers it, that is, until giftProgress reaches
+ * Tapping the gift does nothing while the highlight covers it, that is, until _giftprogress reaches
  * the bar maximum.
  */
 public String  _imvgift_click() throws Exception{
@@ -681,7 +681,7 @@ _progressbar._set_value(g.globals._giftprogress,(long) (600));
 _pnlgifthighlight.setVisible(g.globals._giftprogress<_progressbar._max);
 if (_pnlgifthighlight.getVisible()==__c.False) { 
 _animate_imvgift();
-if (g.globals._languageaskcount==0 && _sp.IsInitialized()==__c.False) { 
+if (g.globals._soundoff==0 && _sp.IsInitialized()==__c.False) { 
 _sp.Initialize(1);
 _soundid = _sp.Load(__c.File.getDirAssets(),"10.wav");
  };
@@ -798,10 +798,10 @@ _intent = new anywheresoftware.b4a.objects.IntentWrapper();
 _intent.Initialize("android.intent.action.SEND","");
 _intent.SetType("image/png");
 _url = "https://studio.example/game/bricksbreaker.html";
-if (g.globals._sdkversion==11) { 
+if (g.globals._marketid==11) { 
 _url = "https://studio.example/game/bricksbreaker2.html";
  };
-if (g.globals._sdkversion==4) { 
+if (g.globals._marketid==4) { 
 if (g.globals._before_market_checking) { 
 _url = "https://studio.example/game/bricksbreaker3.html";
  };

@@ -158,7 +158,7 @@ public String  _imgbanner_click() throws Exception{
 int _iappindex = 0;
 anywheresoftware.b4a.objects.ImageViewWrapper _img = null;
 _iappindex = 0;
-_iappindex = _g.globals._sdkversion;
+_iappindex = _g.globals._marketid;
 // Store indices 11 and 1 are kept even when that store is not reported as installed.
 if (_iappindex!=11 && _iappindex!=1) { 
 // use store 1 when the store for this index is not installed
@@ -234,7 +234,7 @@ _scale = (float) (__c.PerXToCurrent((float) (100),ba)/(double)100);
 _scale = (float) (__c.PerYToCurrent((float) (100),ba)/(double)100);
  };
 _ibannercount = (int) (12);
-if (_g.globals._sdkversion==11) { 
+if (_g.globals._marketid==11) { 
 // With store index 11 only the first 8 banners are used.
 _ibannercount = (int) (8);};
 _itop = (int) (6*_scale);

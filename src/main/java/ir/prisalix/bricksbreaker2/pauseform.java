@@ -99,10 +99,10 @@ return "";
 }
 public String  _btnsound_click() throws Exception{
 // toggles the sound setting and swaps the button image
-_g.globals._languageaskcount = (int) (1-_g.globals._languageaskcount);
-String _s = (_g.globals._languageaskcount==1?"img_btn_sound2.webp":"img_btn_sound1.webp");
+_g.globals._soundoff = (int) (1-_g.globals._soundoff);
+String _s = (_g.globals._soundoff==1?"img_btn_sound2.webp":"img_btn_sound1.webp");
 soundButton.SetBackgroundImageNew((android.graphics.Bitmap)(__c.LoadBitmap(__c.File.getDirAssets(),_s).getObject()));
-_g.globals._set_setting("Sound",_g.globals._languageaskcount);
+_g.globals._set_setting("Sound",_g.globals._soundoff);
 __c.CallSubNew(ba,callbackTarget,"btnSound_Click");
 return "";
 }
@@ -148,7 +148,7 @@ formPanel.AddView((android.view.View)(leaderBoardButton.getObject()),(int) (29.5
 soundButton.Initialize(ba,"btnSound");
 // This mirrors the check in _btnsound_click, so the icon matches the stored setting from the
 // start.
-String _s = (_g.globals._languageaskcount==1?"img_btn_sound2.webp":"img_btn_sound1.webp");
+String _s = (_g.globals._soundoff==1?"img_btn_sound2.webp":"img_btn_sound1.webp");
 soundButton.SetBackgroundImageNew((android.graphics.Bitmap)(__c.LoadBitmap(__c.File.getDirAssets(),_s).getObject()));
 formPanel.AddView((android.view.View)(soundButton.getObject()),(int) (45*scale),(int) (3*scale),(int) (11*scale),(int) (11*scale));
 _bmplongbutton = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
@@ -310,7 +310,7 @@ break;
 case 9:
 this.state = 12;
 parent._g._add_event_server(ba,(int) (-8),(int) (2));
-parent._g._openmarket(ba,parent._g.globals._sdkversion,parent.__c.Application.getPackageName(),(int) (1));
+parent._g._openmarket(ba,parent._g.globals._marketid,parent.__c.Application.getPackageName(),(int) (1));
 break;
 
 case 11:

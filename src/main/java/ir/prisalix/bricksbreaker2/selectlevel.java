@@ -460,7 +460,7 @@ mostCurrent._freegembutton.Initialize(mostCurrent.activityBA,"btnFreeGem");
 // events.
 _updatefreegembutton((int) (0));
 mostCurrent._toppanel.AddView((android.view.View)(mostCurrent._freegembutton.getObject()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),mostCurrent.activityBA)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)+_bannerheight),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (11),mostCurrent.activityBA)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (11),mostCurrent.activityBA)));
-if (g.globals._sdkversion==11) { 
+if (g.globals._marketid==11) { 
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.Initialize(mostCurrent.activityBA,"");
 _lbl.setText(BA.ObjectToCharSequence("Ad."));
@@ -468,7 +468,7 @@ _lbl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _lbl.setTextSize((float) (g.globals._textsizecalibration*1.8));
 mostCurrent._toppanel.AddView((android.view.View)(_lbl.getObject()),(int) (mostCurrent._freegembutton.getLeft()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)),_bannerheight,(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (6),mostCurrent.activityBA)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (4),mostCurrent.activityBA)));
  };
-// The shop button is always built but attached only when _initialized is True.
+// The shop button is always built but attached only when _bvariableinitialised is True.
 _btn = new anywheresoftware.b4a.objects.ButtonWrapper();
 _btn.Initialize(mostCurrent.activityBA,"btnShop");
 _btn.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"img_btn_Shop.webp").getObject()));
@@ -479,7 +479,7 @@ _mv = new ir.prisalix.bricksbreaker2.moregamesbanner();
 _mv._initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.False,(int) (0));
 mostCurrent._bottompanel.AddView((android.view.View)(_mv._getpanel().getObject()),(int) (0),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (24),mostCurrent.activityBA)));
 _mv._startadvtimer();
-if (g.globals._sdkversion==3 && g.globals._before_market_checking) { 
+if (g.globals._marketid==3 && g.globals._before_market_checking) { 
 _mv._getpanel().setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 mostCurrent._leaderboardhelper._initialize(processBA,getObject());
@@ -518,9 +518,9 @@ return "";
 public static String  _activity_resume() throws Exception{
 ButtonWrapper _btn = null;
 // Reset before restyling, because _stylelevelbutton uses it as a running count of scored levels
-// and _sparecounter as a running sum of stars.
+// and _totalstars as a running sum of stars.
 _lastselectedlevel = (int) (0);
-g.globals._spareadscounter = (int) (0);
+g.globals._totalstars = (int) (0);
 _btn = new ButtonWrapper();
 {
 final BA.IterableList _levelbuttonlist = mostCurrent._levelbuttons;
@@ -631,7 +631,7 @@ if (g.globals._newupdateavailable) {
 _openmarket = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence(g.globals._strings[(int) (28)]),BA.ObjectToCharSequence("New Update"),g.globals._strings[(int) (22)],"",g.globals._strings[(int) (23)],(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 if (_openmarket==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 g._add_event_server(mostCurrent.activityBA,(int) (-10),(int) (1));
-g._openmarket(mostCurrent.activityBA,g.globals._sdkversion,anywheresoftware.b4a.keywords.Common.Application.getPackageName(),(int) (0));
+g._openmarket(mostCurrent.activityBA,g.globals._marketid,anywheresoftware.b4a.keywords.Common.Application.getPackageName(),(int) (0));
 if (true) return "";
  }else {
 g._add_event_server(mostCurrent.activityBA,(int) (-10),(int) (2));
@@ -645,7 +645,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
 return "";
 }
 public static String  _btnmoregames_click() throws Exception{
-g._openmarket(mostCurrent.activityBA,g.globals._sdkversion,anywheresoftware.b4a.keywords.Common.Application.getPackageName(),(int) (2));
+g._openmarket(mostCurrent.activityBA,g.globals._marketid,anywheresoftware.b4a.keywords.Common.Application.getPackageName(),(int) (2));
 g._add_event_server(mostCurrent.activityBA,(int) (-2),(int) (0));
 return "";
 }
@@ -680,8 +680,8 @@ mostCurrent._leaderboardhelper = new ir.prisalix.bricksbreaker2.leaderboard();
 return "";
 }
 public static String  _imgbannerbb_longclick() throws Exception{
-// Reads the first four entries of _bonuscounts, so that array needs at least four.
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("TotalRun: "+BA.NumberToString(g.globals._totalrun)+" - TotalOpenLevel: "+BA.NumberToString(g.globals._total_open_level)+" - AppStore: "+BA.NumberToString(g.globals._sdkversion)+" - AdvType: "+BA.NumberToString(g.globals._bonuscounts[(int) (0)])+"."+BA.NumberToString(g.globals._bonuscounts[(int) (1)])+"."+BA.NumberToString(g.globals._bonuscounts[(int) (2)])+"."+BA.NumberToString(g.globals._bonuscounts[(int) (3)])+" - CC: "+g.globals._countrycode),anywheresoftware.b4a.keywords.Common.False);
+// Reads the first four entries of _advtypes, so that array needs at least four.
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("TotalRun: "+BA.NumberToString(g.globals._totalrun)+" - TotalOpenLevel: "+BA.NumberToString(g.globals._total_open_level)+" - AppStore: "+BA.NumberToString(g.globals._marketid)+" - AdvType: "+BA.NumberToString(g.globals._advtypes[(int) (0)])+"."+BA.NumberToString(g.globals._advtypes[(int) (1)])+"."+BA.NumberToString(g.globals._advtypes[(int) (2)])+"."+BA.NumberToString(g.globals._advtypes[(int) (3)])+" - CC: "+g.globals._countrycode),anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 /**
@@ -711,7 +711,7 @@ int _s = 0;
 if (g.globals._scores.ContainsKey("S"+_btn.getText())) { 
 // The score key is "S" plus the level number, e.g. "S12", and the score also indexes _starbitmaps.
 _s = (int) (BA.ObjectToNumber(g.globals._scores.Get("S"+_btn.getText())));
-g.globals._spareadscounter = (int) (g.globals._spareadscounter+_s);
+g.globals._totalstars = (int) (g.globals._totalstars+_s);
 _btn.setTextSize((float) (g.globals._textsizecalibration*3.66));
 _btn.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _btn.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);

@@ -98,7 +98,7 @@ case 1: {
 _values = Regex.Split(",",_job._getstring().trim());
 g.globals._newupdateavailable = Double.parseDouble(_values[(int) (0)])>B4AApplication.getVersionCode();
 for (_i = 0; _i <= 3; _i++) {
-g.globals._bonuscounts[_i] = (int) (Double.parseDouble(_values[(int) (_i+1)]));
+g.globals._advtypes[_i] = (int) (Double.parseDouble(_values[(int) (_i+1)]));
 }
  break; }
 }

@@ -33,11 +33,11 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     }
 
  public anywheresoftware.b4a.keywords.Common __c = null;
-public int _layoutversion = 0;
+public int _appid = 0;
 public anywheresoftware.b4a.objects.collections.Map _settings = null;
 public anywheresoftware.b4a.objects.collections.Map _scores = null;
 public int _languageflag = 0;
-public int _languageaskcount = 0;
+public int _soundoff = 0;
 public String _countrycode = "";
 public int _language = 0;
 public String[] _strings = null;
@@ -47,25 +47,25 @@ public int _number_of_levels = 0;
 public anywheresoftware.b4a.keywords.constants.TypefaceWrapper _typefacemain = null;
 public anywheresoftware.b4a.keywords.constants.TypefaceWrapper _typefacebold = null;
 public boolean _bputcontactinfo = false;
-public int[] _bonuscounts = null;
+public int[] _advtypes = null;
 public boolean _before_market_checking = false;
 public long _secondssinceinstall = 0L;
-public String _g_id = "";
-public String _g_operator = "";
-public int _g_counterac = 0;
-public int _g_counterav = 0;
-public int _sdkversion = 0;
+public String _deviceid = "";
+public String _operator = "";
+public int _versioncode = 0;
+public int _androidversion = 0;
+public int _marketid = 0;
 public float _textsizecalibration = 0f;
 public float _textsizecalibrationalt = 0f;
-public boolean _g_myketdetails = false;
+public boolean _myketdetails = false;
 public int _google_safe4kid = 0;
 public float _bitmapresize_f = 0f;
 public int _gemno = 0;
-public int _spareadscounter = 0;
+public int _totalstars = 0;
 public int _giftprogress = 0;
 public int[] _wizardno = null;
 public int[] _wizardhint = null;
-public int[] _ballcount = null;
+public int[] _wizardprice = null;
 public int _total_open_level = 0;
 public int _monthly_open_level = 0;
 public int _weekly_open_level = 0;
@@ -74,7 +74,7 @@ public int _record_mode2 = 0;
 public boolean _bvariableinitialised = false;
 public boolean _purchased_noads = false;
 public boolean _newupdateavailable = false;
-public int _g_singlelanguage = 0;
+public int _singlelanguage = 0;
 public ir.prisalix.bricksbreaker2.main _main = null;
 public ir.prisalix.bricksbreaker2.selectlevel _selectlevel = null;
 public ir.prisalix.bricksbreaker2.game _game = null;
@@ -83,11 +83,11 @@ public ir.prisalix.bricksbreaker2.starter _starter = null;
 public ir.prisalix.bricksbreaker2.g _gameutils = null;
 public ir.prisalix.bricksbreaker2.httputils2service _httputils2service = null;
 public String  _class_globals() throws Exception{
-_layoutversion = (int) (9);
+_appid = (int) (9);
 _settings = new anywheresoftware.b4a.objects.collections.Map();
 _scores = new anywheresoftware.b4a.objects.collections.Map();
 _languageflag = (int) (0);
-_languageaskcount = (int) (0);
+_soundoff = (int) (0);
 _countrycode = "";
 _language = (int) (0);
 // 68 slots, indices 0 to 67. Filling with "" means a slot that _load_language never assigns, such
@@ -100,29 +100,29 @@ _number_of_levels = 0;
 _typefacemain = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
 _typefacebold = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
 _bputcontactinfo = false;
-_bonuscounts = new int[(int) (4)];
+_advtypes = new int[(int) (4)];
 _before_market_checking = false;
 _secondssinceinstall = 0L;
-_g_id = "";
-_g_operator = "";
-_g_counterac = (int) (0);
-_g_counterav = (int) (0);
+_deviceid = "";
+_operator = "";
+_versioncode = (int) (0);
+_androidversion = (int) (0);
 // Nonzero default. _load_setting compares it with 11 and 8 to pick the country lookup and the
 // default language.
-_sdkversion = (int) (11);
+_marketid = (int) (11);
 _textsizecalibration = (float) (0);
 _textsizecalibrationalt = (float) (0);
-_g_myketdetails = false;
+_myketdetails = false;
 _google_safe4kid = (int) (0);
 _bitmapresize_f = (float) (0);
 _gemno = (int) (0);
-_spareadscounter = (int) (0);
+_totalstars = (int) (0);
 _giftprogress = (int) (0);
 // Five slots each, indices 0 to 4. _load_scores fills _wizardno[0..4] but _wizardhint only [1..4],
 // so _wizardhint[0] stays 0.
 _wizardno = new int[(int) (5)];
 _wizardhint = new int[(int) (5)];
-_ballcount = new int[(int) (5)];
+_wizardprice = new int[(int) (5)];
 _total_open_level = (int) (0);
 _monthly_open_level = (int) (0);
 _weekly_open_level = (int) (0);
@@ -131,7 +131,7 @@ _record_mode2 = (int) (0);
 _bvariableinitialised = false;
 _purchased_noads = false;
 _newupdateavailable = false;
-_g_singlelanguage = (int) (0);
+_singlelanguage = (int) (0);
 return "";
 }
 /**
@@ -172,12 +172,12 @@ _gameutils._get_init_variable(getActivityBA());
 _load_setting();
 _load_scores();
 _number_of_levels = (int) (400);
-// One entry per slot 0 to 4 of _ballcount, overwriting the zeros from _class_globals.
-_ballcount[(int) (0)] = (int) (140);
-_ballcount[(int) (1)] = (int) (120);
-_ballcount[(int) (2)] = (int) (100);
-_ballcount[(int) (3)] = (int) (100);
-_ballcount[(int) (4)] = (int) (80);
+// One entry per slot 0 to 4 of _wizardprice, overwriting the zeros from _class_globals.
+_wizardprice[(int) (0)] = (int) (140);
+_wizardprice[(int) (1)] = (int) (120);
+_wizardprice[(int) (2)] = (int) (100);
+_wizardprice[(int) (3)] = (int) (100);
+_wizardprice[(int) (4)] = (int) (80);
 _bvariableinitialised = anywheresoftware.b4a.keywords.Common.True;
 // On first run InstallDate is missing, so it is stored as now and the result is 0. Otherwise it is
 // milliseconds elapsed divided by 1000; for example, 86,400,000 ms elapsed gives 86400.
@@ -422,21 +422,21 @@ _settings.Initialize();
 _countrycode = BA.ObjectToString(_get_setting("CountryCode",(Object)("")));
 if ((_countrycode.trim()).equals("")) { 
 // An empty body means the country lookup is skipped only in this combined case.
-if (_sdkversion==11 && _before_market_checking==anywheresoftware.b4a.keywords.Common.True) { 
+if (_marketid==11 && _before_market_checking==anywheresoftware.b4a.keywords.Common.True) { 
  }else {
 _gameutils._get_countrycode(getActivityBA());
  };
  };
-// The default language is 0 when _sdkversion is 8 or more, otherwise 1, and it is stored on first
+// The default language is 0 when _marketid is 8 or more, otherwise 1, and it is stored on first
 // read.
-_language = (int) (BA.ObjectToNumber(_get_setting("Language",(Object)(((_sdkversion>=8)?(0):(1))))));
+_language = (int) (BA.ObjectToNumber(_get_setting("Language",(Object)(((_marketid>=8)?(0):(1))))));
 // This override is not written back, so the stored Language value stays unchanged.
 if (_gameutils._skipmarket(getActivityBA())) { 
 _language = (int) (1);};
 // Must come after _language is final, because the string table and typefaces depend on it.
 _load_language();
 _dontask5star = (int) (BA.ObjectToNumber(_get_setting("DontAsk5Star",(Object)(0))));
-_languageaskcount = (int) (BA.ObjectToNumber(_get_setting("Sound",(Object)(0))));
+_soundoff = (int) (BA.ObjectToNumber(_get_setting("Sound",(Object)(0))));
 _purchased_noads = BA.ObjectToBoolean(_get_setting("NoAds",(Object)(anywheresoftware.b4a.keywords.Common.False)));
 _totalrun = (int) (BA.ObjectToNumber(_get_setting("TotalRun",(Object)(0))));
 // Counts every _load_setting call and persists the new total immediately.

@@ -383,7 +383,7 @@ public class GameTest {
         assertFalse(game._timgame.getEnabled());
 
         tap(p.soundButton);
-        assertEquals(1, g.globals._languageaskcount);
+        assertEquals(1, g.globals._soundoff);
         assertEquals(1, (int) BA.ObjectToNumber(g.globals._get_setting("Sound", 0)));
         tap(p.leaderBoardButton);
         TestSupport.idle(100);

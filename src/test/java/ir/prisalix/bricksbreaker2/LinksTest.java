@@ -107,7 +107,7 @@ public class LinksTest {
         install("ir.Prisalix.Bulldozer");
         assertEquals(new ComponentName("ir.Prisalix.Bulldozer", "ir.Prisalix.Bulldozer.Main"),
                 opened(b.get(1)::performClick).getComponent());
-        g.globals._sdkversion = 2;
+        g.globals._marketid = 2;
         assertEquals("bazaar://details?id=Prisalix.Mench @com.farsitel.bazaar", link(opened(b.get(0)::performClick)));
         install("ir.mservices.market");
         assertEquals("myket://download/#Intent;scheme=comment;package=Prisalix.Mench;end", link(opened(b.get(0)::performClick)));

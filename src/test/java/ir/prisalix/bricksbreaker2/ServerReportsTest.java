@@ -71,7 +71,7 @@ public class ServerReportsTest {
         g._add_event_server(ba, 5, 7);
         awaitJobs();
         String event = requestTo("/Game/BricksBreaker/getdata.aspx");
-        assertTrue(event, event.startsWith("ID=" + g.globals._g_id + "&EC1=5&EC2=7&"));
+        assertTrue(event, event.startsWith("ID=" + g.globals._deviceid + "&EC1=5&EC2=7&"));
 
         try {
             starter.processBA.raiseEvent(null, "jobdone", (Object) null);
@@ -89,7 +89,7 @@ public class ServerReportsTest {
         awaitJobs();
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("Init_Variable failed: ")));
         assertFalse(g.globals._newupdateavailable);
-        assertArrayEquals(new int[4], g.globals._bonuscounts);
+        assertArrayEquals(new int[4], g.globals._advtypes);
 
         server().newestVersionCode = 2;
         server.advTypeCounts = new int[]{3, 1, 4, 2};
@@ -97,7 +97,7 @@ public class ServerReportsTest {
         awaitJobs();
         assertTrue(requestTo("/Game/Report/InitVariable.aspx").contains("AppVer=1"));
         assertTrue(g.globals._newupdateavailable);
-        assertArrayEquals(new int[]{3, 1, 4, 2}, g.globals._bonuscounts);
+        assertArrayEquals(new int[]{3, 1, 4, 2}, g.globals._advtypes);
     }
 
     @Test

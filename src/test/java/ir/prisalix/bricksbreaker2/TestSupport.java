@@ -81,11 +81,11 @@ final class TestSupport {
         v._load_setting();
         v._load_scores();
         v._number_of_levels = 400;
-        v._ballcount[0] = 140;
-        v._ballcount[1] = 120;
-        v._ballcount[2] = 100;
-        v._ballcount[3] = 100;
-        v._ballcount[4] = 80;
+        v._wizardprice[0] = 140;
+        v._wizardprice[1] = 120;
+        v._wizardprice[2] = 100;
+        v._wizardprice[3] = 100;
+        v._wizardprice[4] = 80;
         v._bvariableinitialised = true;
         v._secondssinceinstall = (long) ((Common.DateTime.getNow()
                 - BA.ObjectToNumber(v._get_setting("InstallDate", Common.DateTime.getNow()))) / 1000);
