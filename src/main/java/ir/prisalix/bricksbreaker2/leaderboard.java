@@ -167,12 +167,12 @@ __c.MsgboxAsync(BA.ObjectToCharSequence(_msg),BA.ObjectToCharSequence(""),ba);
 return "";
 }
 public void  _submitscores() throws Exception{
-ResumableSub_ResumeParent rsub = new ResumableSub_ResumeParent(this);
+ResumableSub_SubmitScores rsub = new ResumableSub_SubmitScores(this);
 rsub.resume(ba, null);
 }
 //runs the pending leaderboard action once signed in and tracks refused sign-ins
-public static class ResumableSub_ResumeParent extends BA.ResumableSub {
-public ResumableSub_ResumeParent(ir.prisalix.bricksbreaker2.leaderboard parent) {
+public static class ResumableSub_SubmitScores extends BA.ResumableSub {
+public ResumableSub_SubmitScores(ir.prisalix.bricksbreaker2.leaderboard parent) {
 this.parent = parent;
 }
 ir.prisalix.bricksbreaker2.leaderboard parent;

@@ -43,7 +43,7 @@ public class selectlevel extends Activity implements B4AActivity{
     ArrayList<B4AMenuItem> menuItems;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
-	public static int _lastselectedlevel = 0;
+	public static int _scoredlevels = 0;
 	public static boolean _awaitingrewardedvideo = false;
 
 public Common __c = null;
@@ -519,7 +519,7 @@ public static String  _activity_resume() throws Exception{
 ButtonWrapper _btn = null;
 // Reset before restyling, because _stylelevelbutton uses it as a running count of scored levels
 // and _totalstars as a running sum of stars.
-_lastselectedlevel = (int) (0);
+_scoredlevels = (int) (0);
 g.globals._totalstars = (int) (0);
 _btn = new ButtonWrapper();
 {
@@ -536,7 +536,7 @@ _stylelevelbutton(_btn);
 };
 // After the loop the scored-level count is compared with _total_open_level. A mismatch only shows
 // a toast when debug logging is on.
-if (_lastselectedlevel!=g.globals._total_open_level) {
+if (_scoredlevels!=g.globals._total_open_level) {
 if (g.debugLogging) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("initial error 87"),anywheresoftware.b4a.keywords.Common.True);
  };
@@ -619,7 +619,7 @@ return "";
 }
 public static String  _btnlevel_click() throws Exception{
 ButtonWrapper _clk = null;
-int _openmarket = 0;
+int _result = 0;
 _clk = new ButtonWrapper();
 // Sender is the tapped level button, whose tag was set by _stylelevelbutton.
 _clk.setObject((android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
@@ -628,8 +628,8 @@ if ((_clk.getTag()).equals((Object)(0)) == false) {
 if (g.globals._newupdateavailable) { 
 // Msgbox2 blocks until answered. The positive button opens the store and skips the level, and any
 // other answer is logged and the level starts.
-_openmarket = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence(g.globals._strings[(int) (28)]),BA.ObjectToCharSequence("New Update"),g.globals._strings[(int) (22)],"",g.globals._strings[(int) (23)],(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
-if (_openmarket==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+_result = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence(g.globals._strings[(int) (28)]),BA.ObjectToCharSequence("New Update"),g.globals._strings[(int) (22)],"",g.globals._strings[(int) (23)],(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
+if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 g._add_event_server(mostCurrent.activityBA,(int) (-10),(int) (1));
 g._openmarket(mostCurrent.activityBA,g.globals._marketid,anywheresoftware.b4a.keywords.Common.Application.getPackageName(),(int) (0));
 if (true) return "";
@@ -673,7 +673,7 @@ mostCurrent._starbitmaps[_i] = new CanvasWrapper.BitmapWrapper();
 }
 }
 ;
-_lastselectedlevel = (int) (0);
+_scoredlevels = (int) (0);
 mostCurrent._adplus = new ir.prisalix.bricksbreaker2.adplus();
 _awaitingrewardedvideo = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._leaderboardhelper = new ir.prisalix.bricksbreaker2.leaderboard();
@@ -685,7 +685,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("T
 return "";
 }
 /**
- * The dialog answer reaches ResumableSub_ShouldCloseActivity through its WaitFor on msgbox_result.
+ * The dialog answer reaches ResumableSub_ConfirmAndClose through its WaitFor on msgbox_result.
  * This body does nothing with it.
  */
 public static void  _msgbox_result(int _result) throws Exception{
@@ -693,11 +693,11 @@ public static void  _msgbox_result(int _result) throws Exception{
 public static String  _process_globals() throws Exception{
 return "";
 }
-public static String  _updatefreegembutton(int _isrewardedvideoready) throws Exception{
+public static String  _updatefreegembutton(int _rewardedstatus) throws Exception{
 String _icon = "";
 // Only status 2 shows the ready icon. Every other value, including the 0 passed at creation, shows
 // the other one.
-if (_isrewardedvideoready!=2) { 
+if (_rewardedstatus!=2) { 
 _icon = "img_btn_FreeGem0.webp";
  }else {
 _icon = "img_btn_FreeGem1.webp";
@@ -720,10 +720,10 @@ _btn.SetBackgroundImageNew((android.graphics.Bitmap)(mostCurrent._starbitmaps[_s
 _btn.setTag((Object)(1));
 // Counts scored levels seen so far. An unscored button is unlocked only when its number equals
 // this count plus one, so the result depends on how many scored buttons came before it.
-_lastselectedlevel = (int) (_lastselectedlevel+1);
+_scoredlevels = (int) (_scoredlevels+1);
  }else 
 { // next playable level
-if (_btn.getText().equals(BA.NumberToString(_lastselectedlevel+1))) { 
+if (_btn.getText().equals(BA.NumberToString(_scoredlevels+1))) { 
 _btn.setTextSize((float) (g.globals._textsizecalibration*3.66));
 _btn.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _btn.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
@@ -743,11 +743,11 @@ return "";
 }
 
 public static void _confirmandclose() throws Exception{
-ResumableSub_ShouldCloseActivity rsub = new ResumableSub_ShouldCloseActivity(null);
+ResumableSub_ConfirmAndClose rsub = new ResumableSub_ConfirmAndClose(null);
 rsub.resume(processBA, null);
 }
-public static class ResumableSub_ShouldCloseActivity extends BA.ResumableSub {
-public ResumableSub_ShouldCloseActivity(ir.prisalix.bricksbreaker2.selectlevel parent) {
+public static class ResumableSub_ConfirmAndClose extends BA.ResumableSub {
+public ResumableSub_ConfirmAndClose(ir.prisalix.bricksbreaker2.selectlevel parent) {
 this.parent = parent;
 }
 ir.prisalix.bricksbreaker2.selectlevel parent;
