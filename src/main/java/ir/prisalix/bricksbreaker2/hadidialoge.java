@@ -95,13 +95,13 @@ _holderpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 /**
- * Call before _buildDialog, which draws the stored title and label. A placeholder starts with
+ * Call before _builddialog, which draws the stored title and label. A placeholder starts with
  * _valid false, so untouched text reads back as empty.
  */
-public String  _initialize(BA _ba,Object _callerrefrence,String _eventrref,String _subject,String _display,String _inputtext,boolean _isplaceholder) throws Exception{
+public String  _initialize(BA _ba,Object _callerreference,String _eventref,String _subject,String _display,String _inputtext,boolean _isplaceholder) throws Exception{
 innerInitialize(_ba);
-_callback = _callerrefrence;
-_eventname = _eventrref;
+_callback = _callerreference;
+_eventname = _eventref;
 _titletext = _subject;
 _placeholder = _isplaceholder;
 _labeltext = _display;
@@ -119,7 +119,7 @@ return "";
 public String  _pnltransback_click() throws Exception{
 return "";
 }
-public String  _buildDialog(anywheresoftware.b4a.objects.ActivityWrapper _act) throws Exception{
+public String  _builddialog(anywheresoftware.b4a.objects.ActivityWrapper _act) throws Exception{
 CanvasWrapper.RectWrapper _r = null;
 int _dw = 0;
 int _dh = 0;

@@ -86,7 +86,7 @@ return "";
  * If the game is installed and debug logging is off, it is launched and logged with a negated
  * event index. Otherwise its store page is opened and the index is logged as positive.
  */
-public String  _banner_click(int _iappindex,String _pname,int _ievenindex) throws Exception{
+public String  _banner_click(int _imarketid,String _pname,int _ieventindex) throws Exception{
 anywheresoftware.b4a.phone.PackageManagerWrapper _pm = null;
 anywheresoftware.b4a.objects.IntentWrapper _ai = null;
 _pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
@@ -94,10 +94,10 @@ _ai = new anywheresoftware.b4a.objects.IntentWrapper();
 _ai = _pm.GetApplicationIntent(_pname);
 if (_ai.IsInitialized()!=__c.False && _g.debugLogging==__c.False) { 
 __c.StartActivity(ba,(Object)(_ai.getObject()));
-_g._add_event_server(ba,-1,(int) ((_ievenindex*-1)));
+_g._add_event_server(ba,-1,(int) ((_ieventindex*-1)));
  }else {
-_g._openmarket(ba,_iappindex,_pname,(int) (0));
-_g._add_event_server(ba,-1,_ievenindex);
+_g._openmarket(ba,_imarketid,_pname,(int) (0));
+_g._add_event_server(ba,-1,_ieventindex);
  };
 return "";
 }
@@ -155,55 +155,55 @@ public anywheresoftware.b4a.objects.PanelWrapper  _getpanel() throws Exception{
 return _panel;
 }
 public String  _imgbanner_click() throws Exception{
-int _iappindex = 0;
+int _imarketid = 0;
 anywheresoftware.b4a.objects.ImageViewWrapper _img = null;
-_iappindex = 0;
-_iappindex = _g.globals._marketid;
+_imarketid = 0;
+_imarketid = _g.globals._marketid;
 // Store indices 11 and 1 are kept even when that store is not reported as installed.
-if (_iappindex!=11 && _iappindex!=1) { 
+if (_imarketid!=11 && _imarketid!=1) { 
 // use store 1 when the store for this index is not installed
-if (_g._appstore_installed(ba,_iappindex)==__c.False) { 
-_iappindex = (int) (1);};
+if (_g._appstore_installed(ba,_imarketid)==__c.False) { 
+_imarketid = (int) (1);};
  };
 _img = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _img.setObject((android.widget.ImageView)(__c.Sender(ba)));
 // the package name of some games depends on the store index
 switch ((int) BA.ObjectToNumber(_img.getTag())) {
 case 0: {
-_banner_click(_iappindex,_iappindex>=8 ? "ir.prisalix.mench" : "Prisalix.Mench",(int) (1));
+_banner_click(_imarketid,_imarketid>=8 ? "ir.prisalix.mench" : "Prisalix.Mench",(int) (1));
  break; }
 case 1: {
-_banner_click(_iappindex,_iappindex>=8 ? "ir.Prisalix.Bulldozer" : "Prisalix.Bulldozer",(int) (2));
+_banner_click(_imarketid,_imarketid>=8 ? "ir.Prisalix.Bulldozer" : "Prisalix.Bulldozer",(int) (2));
  break; }
 case 2: {
-_banner_click(_iappindex,_iappindex==8 ? "am.Prisalix.Snake_Ladder" : _iappindex==11 ? "ir.Prisalix.Snake_Ladder" : "Prisalix.Snake_Ladder",(int) (3));
+_banner_click(_imarketid,_imarketid==8 ? "am.Prisalix.Snake_Ladder" : _imarketid==11 ? "ir.Prisalix.Snake_Ladder" : "Prisalix.Snake_Ladder",(int) (3));
  break; }
 case 3: {
-_banner_click(_iappindex,_iappindex>=8 ? "ir.Prisalix.Dots_Boxes" : "Prisalix.Dots_Boxes",(int) (4));
+_banner_click(_imarketid,_imarketid>=8 ? "ir.Prisalix.Dots_Boxes" : "Prisalix.Dots_Boxes",(int) (4));
  break; }
 case 4: {
-_banner_click(_iappindex,"ir.prisalix.connect",(int) (6));
+_banner_click(_imarketid,"ir.prisalix.connect",(int) (6));
  break; }
 case 5: {
-_banner_click(_iappindex,"ir.prisalix.fourinarow",(int) (7));
+_banner_click(_imarketid,"ir.prisalix.fourinarow",(int) (7));
  break; }
 case 6: {
-_banner_click(_iappindex,"ir.prisalix.backgammon",(int) (8));
+_banner_click(_imarketid,"ir.prisalix.backgammon",(int) (8));
  break; }
 case 7: {
-_banner_click(_iappindex,_iappindex==8 ? "com.prisalix.shootmerge" : "ir.prisalix.mergebox",(int) (10));
+_banner_click(_imarketid,_imarketid==8 ? "com.prisalix.shootmerge" : "ir.prisalix.mergebox",(int) (10));
  break; }
 case 8: {
-_banner_click(_iappindex,"com.prisalix.sortit",(int) (12));
+_banner_click(_imarketid,"com.prisalix.sortit",(int) (12));
  break; }
 case 9: {
-_banner_click(_iappindex,"com.prisalix.taskmanager",(int) (13));
+_banner_click(_imarketid,"com.prisalix.taskmanager",(int) (13));
  break; }
 case 10: {
-_banner_click(_iappindex,"com.prisalix.doooz",(int) (14));
+_banner_click(_imarketid,"com.prisalix.doooz",(int) (14));
  break; }
 case 11: {
-_banner_click(_iappindex,"com.prisalix.mastermind",(int) (15));
+_banner_click(_imarketid,"com.prisalix.mastermind",(int) (15));
  break; }
 default:
  break;

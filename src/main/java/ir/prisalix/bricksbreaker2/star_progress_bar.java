@@ -33,7 +33,7 @@ public long _s2 = 0L;
 public long _s3 = 0L;
 public int _starshown = 0;
 public int _maxval = 0;
-public float _yekad = 0f;
+public float _unitwidth = 0f;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper _cvs = null;
 public boolean _fol = false;
 public ir.prisalix.bricksbreaker2.main _main = null;
@@ -44,10 +44,10 @@ public ir.prisalix.bricksbreaker2.starter _starter = null;
 public ir.prisalix.bricksbreaker2.g _g = null;
 public ir.prisalix.bricksbreaker2.httputils2service _httputils2service = null;
 /**
- * bama1..bama3 give each star's position as a fraction of the bar width. They are also the
+ * _factor1.._factor3 give each star's position as a fraction of the bar width. They are also the
  * fraction of the maximum value needed to earn that star. Call this only after the panel is sized.
  */
-public String  _after_addview(float _bama1,float _bama2,float _bama3) throws Exception{
+public String  _after_addview(float _factor1,float _factor2,float _factor3) throws Exception{
 int _ss = 0;
 int _i = 0;
 _ss = (int) (__c.PerXToCurrent((float) (4),ba));
@@ -66,9 +66,9 @@ _star[_i].Initialize(ba,"");
 _star[_i].setGravity(__c.Gravity.FILL);
 }
 };
-_star1_factor = _bama1;
-_star2_factor = _bama2;
-_star3_factor = _bama3;
+_star1_factor = _factor1;
+_star2_factor = _factor2;
+_star3_factor = _factor3;
 // The bar starts ss/2 into the panel and a star is ss wide, so the star's centre lines up with the
 // bar point at that fraction. With width 400 and factor 0.5 the star's left edge is 200.
 _panel.AddView((android.view.View)(_star[(int) (0)].getObject()),(int) (_lebar.getWidth()*_star1_factor),__c.PerXToCurrent((float) (2.5),ba),_ss,_ss);
@@ -103,7 +103,7 @@ _s2 = 0L;
 _s3 = 0L;
 _starshown = 0;
 _maxval = 0;
-_yekad = 0f;
+_unitwidth = 0f;
 _cvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _fol = false;
 return "";
@@ -120,7 +120,7 @@ _s1 = (long) (_maxval*_star1_factor);
 _s2 = (long) (_maxval*_star2_factor);
 _s3 = (long) (_maxval*_star3_factor);
 // width of the bar per unit of value
-_yekad = (float) (_lebar.getWidth()/(double)_maxval);
+_unitwidth = (float) (_lebar.getWidth()/(double)_maxval);
 _starshown = _ss;
 _cvs.DrawColor(__c.Colors.Black);
 {
@@ -169,7 +169,7 @@ _fol = __c.False;};
 _bnd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 // Only the filled width is painted and the bar is not cleared here, so a lower val leaves the
 // earlier, wider fill visible.
-_bnd.Initialize((int) (0),(int) (0),(int) (_val*_yekad),_lebar.getHeight());
+_bnd.Initialize((int) (0),(int) (0),(int) (_val*_unitwidth),_lebar.getHeight());
 _cvs.DrawRect((android.graphics.Rect)(_bnd.getObject()),(int) (0xffffa200),__c.True,(float) (0));
  };
 // Each call tests only the next threshold, so at most one star is added per call. Going from 0

@@ -51,7 +51,7 @@ public class ControlExamples {
         open();
         hadidialoge dialog = new hadidialoge();
         dialog._initialize(activityBA, ControlExamples.class, "Dlg", "Player", "Name", "your name", true);
-        dialog._buildDialog(activity);
+        dialog._builddialog(activity);
         EditText text = (EditText) dialog._txtmain.getObject();
         System.out.println("title \"Player\", label \"Name\", placeholder shown: \"" + text.getText() + "\"");
         System.out.print("OK on the untouched placeholder: ");
