@@ -298,9 +298,9 @@ public class g {
 		// radial gradient with the given radius
 		Reflection _jo = new Reflection();
 		_jo.Target = _gd.getObject();
-		// Gradient type 1 is GradientDrawable.RADIAL_GRADIENT. The radius set next is measured in
-		// pixels.
-		_jo.RunMethod2("setGradientType", BA.NumberToString(1), "java.lang.int");
+		// The radius set next is measured in pixels.
+		_jo.RunMethod2("setGradientType", BA.NumberToString(android.graphics.drawable.GradientDrawable.RADIAL_GRADIENT),
+				"java.lang.int");
 		_jo.RunMethod2("setGradientRadius", BA.NumberToString(_r1), "java.lang.float");
 		return _gd;
 	}

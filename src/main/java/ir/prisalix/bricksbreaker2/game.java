@@ -108,8 +108,9 @@ public leaderboard _leaderboardhelper = null;
         }
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        getWindow().requestFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().requestFeature(android.view.Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         processBA.sharedProcessBA.activityBA = null;
         this.layout = new BALayout(this);
         setContentView(this.layout);
@@ -152,7 +153,7 @@ public leaderboard _leaderboardhelper = null;
         }
         if (onKeySubExist) {
             // back key is handled asynchronously on newer platforms
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
                 delayed.kc = keyCode;
                 BA.handler.post(delayed);
@@ -457,10 +458,10 @@ return "";
  };
 double _a = Math.toDegrees(Math.atan2((_bottom-_rb)-_y,_x-_shooterx));
 boolean _valid = _a>=8 && _a<=172;
-// drag aims, lift (ACTION_UP = 1) shoots
-_aiming = _valid && _action!=1;
+// drag aims, lift shoots
+_aiming = _valid && _action!=android.view.MotionEvent.ACTION_UP;
 _aimangle = _a;
-if (_action==1 && _valid) { 
+if (_action==android.view.MotionEvent.ACTION_UP && _valid) { 
 _shoot(_a);
  };
 _draw();
@@ -1076,7 +1077,7 @@ return "";
         public boolean runDirectly(int keyCode) {
             Boolean result = (Boolean) game.processBA.raiseEvent2(game.this._activity, false, "activity_keypress", false, keyCode);
             if (result != null && !result) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     game.this.finish();
                     return true;
                 }

@@ -75,14 +75,14 @@ _a1 = new flm.b4a.animationplus.AnimationPlusWrapper();
 _a2 = new flm.b4a.animationplus.AnimationPlusWrapper();
 // pulsing scale, reversed and repeated forever
 _a1.InitializeScaleCenter(ba,"",(float) (0.9),(float) (0.9),(float) (1.3),(float) (1.3),(android.view.View)(_imvgift.getObject()));
-_a1.setRepeatMode((int) (2));
-_a1.setRepeatCount((int) (-1));
+_a1.setRepeatMode(android.view.animation.Animation.REVERSE);
+_a1.setRepeatCount(android.view.animation.Animation.INFINITE);
 _a1.setDuration((long) (1200));
 _a1.setStartOffset((long) (200));
 // wobbling rotation, reversed and repeated forever
 _a2.InitializeRotateCenter(ba,"",(float) (-6),(float) (6),(android.view.View)(_imvgift.getObject()));
-_a2.setRepeatMode((int) (2));
-_a2.setRepeatCount((int) (-1));
+_a2.setRepeatMode(android.view.animation.Animation.REVERSE);
+_a2.setRepeatCount(android.view.animation.Animation.INFINITE);
 _a2.setDuration((long) (700));
 // The wobble starts 4 seconds after the pulse, so the gift first only pulses.
 _a2.setStartOffset((long) (4000));
@@ -437,7 +437,7 @@ _t1.InitializeTranslate(ba,"AP1",_x,_y,(float) (__c.PerXToCurrent((float) (2),ba
 _t1.setPersistAfter(__c.True);
 _set.Initialize(__c.True);
 _set.AddAnimation(_t1);
-_set.SetInterpolator((int) (5));
+_set.SetInterpolator(flm.b4a.animationplus.AnimationPlusWrapper.INTERPOLATOR_OVERSHOOT);
 _set.setDuration((long) (1500));
 _set.Start((android.view.View)(_imvgem.getObject()));
 _ani_giftimv.Stop((android.view.View)(_imvgift.getObject()));

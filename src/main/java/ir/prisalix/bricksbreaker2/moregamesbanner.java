@@ -315,7 +315,7 @@ _ap[_i].InitializeTranslate(ba,"AP",(float) (0),(float) (0),-_ivgap,(float) (0))
  }else {
 _ap[_i].InitializeTranslate(ba,"AP",(float) (0),(float) (0),(float) (0),-_ivgap);
  };
-_ap[_i].SetInterpolator((int) (2));
+_ap[_i].SetInterpolator(flm.b4a.animationplus.AnimationPlusWrapper.INTERPOLATOR_DECELERATE);
 _ap[_i].setPersistAfter(__c.False);
  }
 };

@@ -51,7 +51,6 @@ _canvas.DrawRoundRect(_rect,__c.Colors.Black,(float) (__c.DipToCurrent((int) (8)
 _x = (float) (_x+0.04d);
 if (_x>1) { 
 _x = (float) (1);
-_value = _value;
  };
 // While this flag is set, either after After_AddView or while a Set_Value delay is pending, the
 // fill stays at startx.

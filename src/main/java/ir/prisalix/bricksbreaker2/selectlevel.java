@@ -83,9 +83,10 @@ public ir.prisalix.bricksbreaker2.httputils2service _httputils2service = null;
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
         // no title bar, full screen
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(android.view.Window.FEATURE_NO_TITLE);
         // The requestFeature call above must come before setContentView.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         processBA.sharedProcessBA.activityBA = null;
         this.layout = new BALayout(this);
         setContentView(this.layout);
@@ -169,9 +170,9 @@ public ir.prisalix.bricksbreaker2.httputils2service _httputils2service = null;
                 if (Build.VERSION.SDK_INT >= 11) {
                     try {
                         if (item.addToBar) {
-                            // 1 is SHOW_AS_ACTION_IF_ROOM. Reflection keeps this callable below
-                            // API 11.
-                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+                            // Reflection keeps this callable below API 11.
+                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem,
+                                    MenuItem.SHOW_AS_ACTION_IF_ROOM);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -237,7 +238,7 @@ public ir.prisalix.bricksbreaker2.httputils2service _httputils2service = null;
             }
             if (onKeySubExist) {
                 // back key is handled asynchronously on newer platforms
-                if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                     // Posting makes this key press return true at once. The event's own result is
                     // only used later, inside runDirectly.
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
@@ -338,9 +339,9 @@ public ir.prisalix.bricksbreaker2.httputils2service _httputils2service = null;
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int index = 0; index < permissions.length; index++) {
-            // A grant result of 0 is PERMISSION_GRANTED. The loop reads grantResults at each
-            // permissions index, so both arrays must be the same length.
-            Object[] eventArgs = {permissions[index], grantResults[index] == 0};
+            // The loop reads grantResults at each permissions index, so both arrays must be the
+            // same length.
+            Object[] eventArgs = {permissions[index], grantResults[index] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, eventArgs);
         }
     }
@@ -844,7 +845,7 @@ if (true) break;
             // Only an explicit False finishes the activity, and only for the back key. A null
             // result counts as handled.
             if (result != null && !result) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     selectlevel.this.finish();
                     handled = true;
                 }
