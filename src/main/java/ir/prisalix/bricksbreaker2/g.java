@@ -20,8 +20,6 @@ import anywheresoftware.b4a.phone.PackageManagerWrapper;
 import anywheresoftware.b4a.phone.Phone;
 import anywheresoftware.b4j.object.JavaObject;
 
-import java.util.Arrays;
-
 /**
  * Static helpers shared by the activities and services. All state lives in static fields, which
  * _process_globals sets up before any helper runs.
@@ -83,8 +81,7 @@ public class g {
 
 	public static boolean _application_installed(BA _ba, String _package) throws Exception {
 		PackageManagerWrapper _pm = new PackageManagerWrapper();
-		IntentWrapper _oi = new IntentWrapper();
-		_oi = _pm.GetApplicationIntent(_package);
+		IntentWrapper _oi = _pm.GetApplicationIntent(_package);
 		// A package counts as installed only if the package manager returns a launch intent for
 		// it.
 		return _oi.IsInitialized();
@@ -527,9 +524,7 @@ public class g {
 	public static String _sendcrashreport(BA _ba, String _err) throws Exception {
 		Common.LogImpl("513959169", "Sending Crash StackTrace", 0);
 		try {
-			String[] _p = new String[0];
-			Arrays.fill(_p, "");
-			_p = Regex.Split(BA.ObjectToString(Common.Chr(10)), _err);
+			String[] _p = Regex.Split(BA.ObjectToString(Common.Chr(10)), _err);
 			// The first line of the trace is kept, plus the first later line where the package
 			// name appears past column 0.
 			String _prn = _p[0].trim();
